@@ -1,0 +1,59 @@
+package com.pritalio.douteng.biz;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.baidu.mapapi.model.LatLng;
+import com.pritalio.douteng.dao.dbHttp.CarPositionDao;
+import com.pritalio.douteng.entity.carinfo.carposition.ResCarPosition;
+import com.pritalio.douteng.util.NetUtil;
+
+public class CarPositionBiz {
+	public static final int TYPE_POST_TRACK_LIST = 100;
+	private Handler handler;
+	private Context context;
+	private CarPositionDao carPositionDao; 
+
+	public CarPositionBiz(Context context, Handler handler) {
+		this.context = context;
+		this.handler = handler;
+		carPositionDao = new CarPositionDao(context);
+	}
+
+	/**
+	 * Sends 20 with the result whether or not it holds data, 104 when nothing came back, and 101
+	 * when offline.
+	 */
+	public void get() {
+		new Thread() {
+			@Override
+			public void run() {
+				ResCarPosition result = carPositionDao.getList();
+				if (NetUtil.isNetAvailable(context)) {// 有网络
+					if (result != null) {
+
+						if (result.getData() == null || "".equals(result.getData())) {
+							handler.obtainMessage(20, result).sendToTarget();
+
+						} else {
+							// Coordinates are parsed as doubles; a non-numeric latitude or
+							// longitude throws here, and no message is sent.
+							LatLng ll = new LatLng(Double.parseDouble(result.getData().getCarLat()),
+									Double.parseDouble(result.getData().getCarLng()));
+
+							int vStatus = result.getState();
+							handler.obtainMessage(20, result).sendToTarget();
+
+						}
+
+					} else {
+						handler.sendEmptyMessage(104);
+					}
+				} else {
+					handler.sendEmptyMessage(101);
+				}
+			}
+		}.start();
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.pritalio.douteng.biz;
+
+import android.os.Handler;
+
+import com.pritalio.douteng.biz.task.ChargingStationDetailTask;
+
+/**
+ * 充电站详情
+ * 
+ */
+public class ChargingStationDetailBiz {
+	private ThreadPoolManager tpm;
+	private ChargingStationDetailTask chargingStationDetailTask;
+
+	public ChargingStationDetailBiz(Handler handler) {
+		tpm = ThreadPoolManager.getInstance();
+		chargingStationDetailTask = new ChargingStationDetailTask(handler);
+	}
+
+	/**
+	 * Passes 15 with the station code, and resubmits the same task object on every call.
+	 */
+	public void chargingStation(String code) {
+		chargingStationDetailTask.setTaskContent(15, code);
+		tpm.runTask(chargingStationDetailTask);
+	}
+
+}

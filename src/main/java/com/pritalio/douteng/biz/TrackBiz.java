@@ -1,0 +1,74 @@
+package com.pritalio.douteng.biz;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.baidu.mapapi.model.LatLng;
+import com.pritalio.douteng.dao.dbHttp.TrackDao;
+import com.pritalio.douteng.entity.carinfo.track.PathList;
+import com.pritalio.douteng.entity.carinfo.track.ResTrack;
+import com.pritalio.douteng.util.NetUtil;
+
+import java.util.ArrayList;
+
+public class TrackBiz{
+	public static final int TYPE_POST_TRACK_LIST = 100;
+	private Handler handler;
+	private Context context;
+	private TrackDao vehicleDao;
+
+	public TrackBiz(Context context, Handler handler) {
+		this.context = context;
+		this.handler = handler;
+		vehicleDao = new TrackDao(context);
+
+	}
+
+	/**
+	 * Posts TYPE_POST_TRACK_LIST with LatLng points, 107 for an empty path, 102 for no reply, 101
+	 * when offline, and 105 or 106 for server errors.
+	 */
+	public void get(final String data, final String timePeriod) {
+		new Thread() {
+			private ArrayList<PathList> pathList;
+
+			@Override
+			public void run() {
+
+				ResTrack result = vehicleDao.get(data, timePeriod);
+
+				if (NetUtil.isNetAvailable(context)) {// 有网络
+					if (result != null) {
+						// Needs at least two points. A successful reply with one point fails this
+						// test and the empty test below, so it falls to the error branch and sends
+						// 105 or 106.
+						if (1 == result.getState() && result.getData().getPathList() != null && result.getData().getPathList().size() >= 2) {// 返回状态
+							pathList = result.getData().getPathList();
+							ArrayList<LatLng> potList = new ArrayList<LatLng>();
+							for (int i = 0; i < pathList.size(); i++) {
+								// Each coordinate is trimmed and then parsed; a non-numeric value
+								// throws, and nothing is posted.
+								LatLng ll = new LatLng(Double.valueOf(pathList.get(i).getLatitude().trim()), Double.valueOf(pathList.get(i)
+										.getLongitude().trim()));
+								potList.add(ll);
+							}
+							handler.obtainMessage(TYPE_POST_TRACK_LIST, potList).sendToTarget();
+						} else if (1 == result.getState() && (result.getData().getPathList() == null || result.getData().getPathList().size() == 0)) {
+							handler.sendEmptyMessage(107);
+						} else {
+							if (result.getMsg().contains("登录会话已过期")) {
+								handler.sendEmptyMessage(105);// 登录会话过期重新登录
+							} else {
+								handler.obtainMessage(106, result.getMsg()).sendToTarget();
+							}
+						}
+					} else {
+						handler.sendEmptyMessage(102);
+					}
+				} else {
+					handler.sendEmptyMessage(101);
+				}
+			}
+		}.start();
+	}
+}

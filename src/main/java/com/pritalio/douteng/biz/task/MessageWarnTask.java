@@ -1,0 +1,72 @@
+package com.pritalio.douteng.biz.task;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+
+import com.pritalio.douteng.activity.MyApplication;
+import com.pritalio.douteng.dao.dbHttp.MessageWarnDBDao;
+import com.pritalio.douteng.dao.dbHttp.MessageWarnDao;
+import com.pritalio.douteng.entity.messagewarn.AlarmDetail;
+import com.pritalio.douteng.entity.messagewarn.ResMessageWarn;
+
+import java.util.ArrayList;
+
+/**
+ * 
+ *         获取消息提醒的异步操作类
+ */
+public class MessageWarnTask extends BaseTask {
+	/**
+	 * Shadows BaseTask.context. Only the constructor sets it.
+	 */
+	private Context context;
+	private MessageWarnDao mDao;
+	private MessageWarnDBDao mesgWarnDBDao;
+	private boolean isNewAccount;
+	private boolean isFrist = true;
+
+	public MessageWarnTask(Handler handler, Context context) {
+		super(handler);
+		this.context = context;
+		this.mDao = new MessageWarnDao(context);
+		this.mesgWarnDBDao = new MessageWarnDBDao(context);
+
+		SharedPreferences config = context.getSharedPreferences("accountInfo",
+				Context.MODE_PRIVATE);
+		// Read once at construction. Later changes to the preference are not seen by this
+		// instance.
+		isNewAccount = config.getBoolean("isNewAccount", false);
+	}
+
+	@Override
+	public void run() {
+		// 新账号时清空本地消息
+		if (isNewAccount) {
+			// run only clears local messages. Fetching happens in messageWarnTask, which run does
+			// not call.
+			mesgWarnDBDao.deleteAll();
+		}
+
+	}
+
+	public void messageWarnTask() {
+		ResMessageWarn result = mDao.messageWarnDao();
+		// A null result or missing data leaves MyApplication.alarmList unchanged, and nothing is
+		// posted.
+		if (result != null && result.getData() != null) {
+			ArrayList<AlarmDetail> data = result.getData().getAlarmList();
+			if (data != null) {
+				// The shared list is set before the what-13 message is posted.
+				MyApplication.alarmList = data;
+				if (dater != null)
+					dater.obtainMessage(13, data)
+							.sendToTarget();
+			}
+			data = null;
+		}
+		result = null;
+
+	}
+
+}

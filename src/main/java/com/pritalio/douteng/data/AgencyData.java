@@ -1,0 +1,7 @@
+package com.pritalio.douteng.data;
+
+/**
+ * Declares no members; only the type exists.
+ */
+public class AgencyData {
+}

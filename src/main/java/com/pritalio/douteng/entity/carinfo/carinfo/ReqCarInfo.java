@@ -1,0 +1,8 @@
+package com.pritalio.douteng.entity.carinfo.carinfo;
+
+/**
+ * Empty request: the car info call sends no fields.
+ */
+public class ReqCarInfo {
+	
+}
