@@ -1,4 +1,4 @@
-package com.pritalio.douteng.entity;
+package com.pritalio.douteng.entity.carinfo.carlist;
 
 import java.io.Serializable;
 
