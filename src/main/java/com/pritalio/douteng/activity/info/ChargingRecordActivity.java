@@ -66,6 +66,7 @@ public class ChargingRecordActivity extends BaseActivity{
 
 	@Override
 	protected void initTitle() {
+		super.initTitle();
 		center_title.setText("充电记录");
 	}
 }
