@@ -1,0 +1,34 @@
+// Stand-in for the Baidu navigation SDK's BNRoutePlanNode: a route point (longitude first).
+package com.baidu.navisdk.adapter;
+
+import java.io.Serializable;
+
+public class BNRoutePlanNode implements Serializable {
+	public enum CoordinateType { GCJ02, WGS84, BD09_MC, BD09LL }
+
+	private final double longitude;
+	private final double latitude;
+	private final String name;
+	private final String description;
+	private final CoordinateType coordinateType;
+
+	public BNRoutePlanNode(double longitude, double latitude, String name, String description, CoordinateType type) {
+		this.longitude = longitude;
+		this.latitude = latitude;
+		this.name = name;
+		this.description = description;
+		this.coordinateType = type;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public String getName() {
+		return name;
+	}
+}
