@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Response wrapper for the agency list, carried in data.
  */
 public class ResAgencyList extends BaseResponse implements Serializable{
-	private AgencyListData data;
+	private AgencyListData data = new AgencyListData();
 
 	public AgencyListData getData() {
 		return data;

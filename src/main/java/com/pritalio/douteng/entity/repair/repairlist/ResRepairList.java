@@ -7,9 +7,9 @@ import com.pritalio.douteng.entity.BaseResponse;
  */
 public class ResRepairList extends BaseResponse {
 	/**
-	 * Null until set; check before reading the list.
+	 * Empty until set, so callers can fill it in.
 	 */
-	private RepairListData data;
+	private RepairListData data = new RepairListData();
 
 	public RepairListData getData() {
 		return data;
