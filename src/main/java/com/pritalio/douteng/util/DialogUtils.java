@@ -84,6 +84,7 @@ public class DialogUtils extends Dialog implements View.OnClickListener {
 	 */
 	public DialogUtils(Context context, int width, int height,View layout, int style,String message) {
 		super(context, style);
+		this.context=context;
 		setContentView(layout);
 		Window window = getWindow();
 		WindowManager.LayoutParams params = window.getAttributes();

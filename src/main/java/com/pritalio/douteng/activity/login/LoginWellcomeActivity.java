@@ -197,16 +197,16 @@ public class LoginWellcomeActivity extends Activity implements View.OnClickListe
 		int typeLogin = sharedPreferences.getInt("typeLogin", 0);
 		// The login result arrives in handler case 6, so loginBiz must be given this handler.
 		loginBiz = new LoginBiz(this, handler);
-		// typeLogin 0 marks an earlier login with the userName entry and 1 with the mobile entry.
+		// typeLogin 1 marks an earlier login with the userName entry and 0 with the mobile entry.
 		// A stored password is needed in both cases.
 		boolean isEmail = !username.equals("") & !password.equals("")
-				& typeLogin == 0;// 查看是否之前用邮箱登录过
+				& typeLogin == 1;// 查看是否之前用邮箱登录过
 		boolean isMobile = !userphone.equals("") & !password.equals("")
-				& typeLogin == 1;// 查看是否之前用手机登录过
+				& typeLogin == 0;// 查看是否之前用手机登录过
 		if (isEmail) {
-			loginBiz.login(0, username, password);
+			loginBiz.login(1, username, password);
 		} else if (isMobile) {
-			loginBiz.login(1, userphone, password);
+			loginBiz.login(0, userphone, password);
 		}
 	}
 
@@ -280,6 +280,8 @@ public class LoginWellcomeActivity extends Activity implements View.OnClickListe
 							initAnim();
 							break;
 						}
+					} else {
+						initAnim();// 已提示过的版本, 跳入登陆页面
 					}
 				} else {
 					initAnim();// 跳入登陆页面
@@ -644,8 +646,8 @@ public class LoginWellcomeActivity extends Activity implements View.OnClickListe
 							"自动登录失败");
 				} else {
 
-					// Only stateCode 1 and 4 act on a successful result. stateCode is a field of
-					// this activity, not a value read from resLogin.
+					// Only state 1 and 4 act on a successful result.
+					stateCode = resLogin.getState();
 					if (stateCode == 1) { // 普通登录
 						preferenceUtils = PreferenceUtils.newInstance(
 								LoginWellcomeActivity.this, "account",
