@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pritalio.douteng.R;
+import com.pritalio.douteng.activity.home.RoundProgressBar;
 import com.pritalio.douteng.biz.EnergyBiz;
 import com.pritalio.douteng.entity.EnergyRankEntity;
 import com.pritalio.douteng.entity.MyMileageEntity;

@@ -1,9 +1,11 @@
 package com.pritalio.douteng.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -12,6 +14,7 @@ import com.pritalio.douteng.activity.adapter.MessageWarnAdapter;
 import com.pritalio.douteng.activity.base.BaseActivity;
 import com.pritalio.douteng.biz.MessageWarnSelectBiz;
 import com.pritalio.douteng.entity.messagewarn.AlarmDetail;
+import com.pritalio.douteng.util.DTConst;
 import com.pritalio.douteng.util.PreferenceUtils;
 
 import java.util.ArrayList;
@@ -70,6 +73,15 @@ public class MessageWarnActivity extends BaseActivity implements View.OnClickLis
 		mListView = (ListView) findViewById(R.id.message_warn_listview);
 		adapter = new MessageWarnAdapter(this, getTitles());
 		mListView.setAdapter(adapter);
+		// 点击某类故障, 查看该类告警
+		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Intent intent = new Intent(MessageWarnActivity.this, WarnDetailActivity.class);
+				intent.putExtra(DTConst.ALARM_TYPE, position);
+				startActivity(intent);
+			}
+		});
 	}
 
 	/**
@@ -81,6 +93,7 @@ public class MessageWarnActivity extends BaseActivity implements View.OnClickLis
 		aist.add("蓄电池一致性差");
 		aist.add("温度差异报警");
 		aist.add("绝缘故障");
+		aist.add("其他故障");
 		return aist;
 	}
 

@@ -43,11 +43,18 @@ public class MessageWarnTask extends BaseTask {
 	public void run() {
 		// 新账号时清空本地消息
 		if (isNewAccount) {
-			// run only clears local messages. Fetching happens in messageWarnTask, which run does
-			// not call.
 			mesgWarnDBDao.deleteAll();
 		}
-
+		isRunning = true;
+		// 每分钟拉取一次新告警, 直到任务被移除
+		while (isRunning) {
+			messageWarnTask();
+			try {
+				Thread.sleep(60000L);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	public void messageWarnTask() {
@@ -57,6 +64,7 @@ public class MessageWarnTask extends BaseTask {
 		if (result != null && result.getData() != null) {
 			ArrayList<AlarmDetail> data = result.getData().getAlarmList();
 			if (data != null) {
+				mesgWarnDBDao.insertMessageInfo(data);
 				// The shared list is set before the what-13 message is posted.
 				MyApplication.alarmList = data;
 				if (dater != null)

@@ -209,7 +209,7 @@ public class  MessageWarnDBDao extends BaseDB{
 		ContentValues values = new ContentValues();
 		values.put("isBrowse", true);
 		db.update("detailtable", values, "alarmType" + "=? and " + "isBrowse" + "=?", 
-				new String[] { alarmType + "", "false"});
+				new String[] { alarmType + "", "0"});
 	}
 
 	/**
