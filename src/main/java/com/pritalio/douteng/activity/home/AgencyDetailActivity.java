@@ -181,6 +181,8 @@ public class AgencyDetailActivity extends BaseActivity implements
 			default:
 				break;
 			}
+			agencyDetailBiz = new AgencyDetailBiz(mContext, handler);
+			agencyDetailBiz.get(dealerId);
 		}
 	}
 
@@ -482,9 +484,9 @@ public class AgencyDetailActivity extends BaseActivity implements
 		case BD09LL: {
 			// Longitude goes before latitude in both nodes.
 			sNode = new BNRoutePlanNode(jing,
-					wei, "百度大厦", null,
+					wei, "我的位置", null,
 					coType);
-			eNode = new BNRoutePlanNode(Double.parseDouble(lng),Double.parseDouble(lat), "北京天安门",
+			eNode = new BNRoutePlanNode(Double.parseDouble(lng),Double.parseDouble(lat), Agency_detail_name.getText().toString(),
 					null, coType);
 			break;
 		}
@@ -497,7 +499,7 @@ public class AgencyDetailActivity extends BaseActivity implements
 			list.add(sNode);
 			list.add(eNode);
 			BaiduNaviManager.getInstance().launchNavigator(this, list, 1, true,
-					new DemoRoutePlanListener(sNode));
+					new DemoRoutePlanListener(sNode, eNode));
 		}
 	}
 
@@ -510,9 +512,11 @@ public class AgencyDetailActivity extends BaseActivity implements
 	public class DemoRoutePlanListener implements BaiduNaviManager.RoutePlanListener {
 
 		private BNRoutePlanNode mBNRoutePlanNode = null;
+		private BNRoutePlanNode mEndNode;
 
-		public DemoRoutePlanListener(BNRoutePlanNode node) {
+		public DemoRoutePlanListener(BNRoutePlanNode node, BNRoutePlanNode end) {
 			mBNRoutePlanNode = node;
+			mEndNode = end;
 		}
 
 		@Override
@@ -530,8 +534,9 @@ public class AgencyDetailActivity extends BaseActivity implements
 			Intent intent = new Intent(AgencyDetailActivity.this,
 					BNDemoGuideActivity.class);
 			Bundle bundle = new Bundle();
-			// Only the start node is handed to the guide screen.
+			// The start and end nodes are handed to the guide screen.
 			bundle.putSerializable(ROUTE_PLAN_NODE, (BNRoutePlanNode) mBNRoutePlanNode);
+			bundle.putSerializable(RESET_END_NODE, mEndNode);
 			intent.putExtras(bundle);
 			startActivity(intent);
 		}

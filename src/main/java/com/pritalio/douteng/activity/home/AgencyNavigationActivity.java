@@ -271,10 +271,9 @@ public class AgencyNavigationActivity extends BaseActivity implements View.OnCli
 					public void onInfoWindowClick() {
 						intentDetail.setClass(mContext,
 								AgencyDetailActivity.class);
-						// Passes the whole dealer list rather than the tapped dealer, together
-						// with the flag marker=1.
-						intentDetail.putExtra("data", agencyList);
-						intentDetail.putExtra("marker", 1);
+						// Passes the tapped dealer, with the flag marker=2.
+						intentDetail.putExtra("data", agency);
+						intentDetail.putExtra("marker", 2);
 						startActivity(intentDetail);
 					}
 				});

@@ -142,13 +142,15 @@ public class RepairDetailActivity extends BaseActivity implements OnClickListene
 				} else {
 					DecimalFormat df1 = new DecimalFormat("0.00");
 					mDistance.setText(df1.format(distanc) + "km");
-					dealerId = list.getStationId() + "";
 				}
+				dealerId = list.getStationId() + "";
 				lat = list.getLatitude();
 				lng = list.getLongitude();
 				repair_detail_ratingbar.setText("营业时间：24小时");
 				break;
 			}
+			repairDetailBiz = new RepairDetailBiz(mContext, handler);
+			repairDetailBiz.get(dealerId);
 		}
 	}
 
@@ -394,10 +396,10 @@ public class RepairDetailActivity extends BaseActivity implements OnClickListene
 		case BD09LL: {
 			// BNRoutePlanNode takes longitude first, so jing goes before wei. Both are unboxed
 			// here and need a location fix first.
-			sNode = new BNRoutePlanNode(jing, wei, "百度大厦", null, coType);
+			sNode = new BNRoutePlanNode(jing, wei, "我的位置", null, coType);
 			// The station coordinates come as strings from the intent; parseDouble throws if they
 			// are null or not numeric.
-			eNode = new BNRoutePlanNode(Double.parseDouble(lng), Double.parseDouble(lat), "北京天安门", null, coType);
+			eNode = new BNRoutePlanNode(Double.parseDouble(lng), Double.parseDouble(lat), repair_detail_name.getText().toString(), null, coType);
 			break;
 		}
 		default:
@@ -408,8 +410,8 @@ public class RepairDetailActivity extends BaseActivity implements OnClickListene
 			list.add(sNode);
 			list.add(eNode);
 
-			// The start node is kept by the listener so the guide screen can receive it.
-			BaiduNaviManager.getInstance().launchNavigator(this, list, 1, true, new DemoRoutePlanListener(sNode));
+			// The nodes are kept by the listener so the guide screen can receive them.
+			BaiduNaviManager.getInstance().launchNavigator(this, list, 1, true, new DemoRoutePlanListener(sNode, eNode));
 		}
 	}
 
@@ -419,15 +421,17 @@ public class RepairDetailActivity extends BaseActivity implements OnClickListene
 	public static final String SHOW_CUSTOM_ITEM = "showCustomItem";
 
 	/**
-	 * Passes the start node to BNDemoGuideActivity once route planning succeeds, and shows a toast
+	 * Passes the start and end nodes to BNDemoGuideActivity once route planning succeeds, and shows a toast
 	 * on failure.
 	 */
 	public class DemoRoutePlanListener implements RoutePlanListener {
 
 		private BNRoutePlanNode mBNRoutePlanNode = null;
+		private BNRoutePlanNode mEndNode;
 
-		public DemoRoutePlanListener(BNRoutePlanNode node) {
+		public DemoRoutePlanListener(BNRoutePlanNode node, BNRoutePlanNode end) {
 			mBNRoutePlanNode = node;
+			mEndNode = end;
 		}
 
 		@Override
@@ -446,6 +450,7 @@ public class RepairDetailActivity extends BaseActivity implements OnClickListene
 			Bundle bundle = new Bundle();
 			// BNDemoGuideActivity reads the node from the extras under ROUTE_PLAN_NODE.
 			bundle.putSerializable(ROUTE_PLAN_NODE, (BNRoutePlanNode) mBNRoutePlanNode);
+			bundle.putSerializable(RESET_END_NODE, mEndNode);
 			intent.putExtras(bundle);
 			startActivity(intent);
 

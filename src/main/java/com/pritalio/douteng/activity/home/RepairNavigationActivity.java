@@ -202,9 +202,9 @@ public class RepairNavigationActivity extends BaseActivity implements View.OnCli
 					@Override
 					public void onInfoWindowClick() {
 						intentDetail.setClass(mContext, RepairDetailActivity.class);
-						// Sends the whole filtered station list, not just the tapped station.
-						intentDetail.putExtra("data", repairList);
-						intentDetail.putExtra("marker", 1);
+						// Sends the tapped station, with the flag marker=2.
+						intentDetail.putExtra("data", repair);
+						intentDetail.putExtra("marker", 2);
 						startActivity(intentDetail);
 					}
 				});
