@@ -420,6 +420,10 @@ public class NavFragment extends BaseFragment implements View.OnClickListener,
      * @Description : 加载数据
      */
     public void loadData(LatLng loc, int type) {
+        if (loc == null && type != CAR_POSITION) { // 尚未定位，无法查附近
+            Toast.makeText(mContext, "正在定位，请稍后再试", Toast.LENGTH_SHORT).show();
+            return;
+        }
         curType = type;
         switch (type) {
             case CAR_POSITION:
@@ -512,8 +516,8 @@ public class NavFragment extends BaseFragment implements View.OnClickListener,
                 isonclick= true;
                 center= 2;
                 // The search point is the map centre after the last qualifying drag, if there was
-                // one, otherwise the device location. loadData reads loc.latitude, so one of them
-                // must be set.
+                // one, otherwise the device location. With neither (no fix yet) loadData only
+                // asks the user to wait.
                 if (movepot != null) {
                     loadData(movepot, 10);
                 }
