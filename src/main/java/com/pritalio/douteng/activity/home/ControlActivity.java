@@ -22,6 +22,7 @@ import com.pritalio.douteng.activity.base.BaseActivity;
 import com.pritalio.douteng.biz.CtrlBiz;
 import com.pritalio.douteng.biz.CtrlBiz.AcquireControlState;
 import com.pritalio.douteng.entity.carinfo.carcontrol.ErrorControl;
+import com.pritalio.douteng.entity.carinfo.carstatus.CarStatus;
 import com.pritalio.douteng.entity.carinfo.carstatus.ResCarStatus;
 import com.pritalio.douteng.util.BugLoger;
 import com.pritalio.douteng.util.DialogUtils;
@@ -85,6 +86,7 @@ public class ControlActivity extends BaseActivity implements OnClickListener {
 	private int curType;
 	private CountDownTimer timer2;
 	private ErrorControl errorControl;
+	private boolean resultDue;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -106,6 +108,7 @@ public class ControlActivity extends BaseActivity implements OnClickListener {
 				handler.obtainMessage(1000, rcs).sendToTarget();
 			}
 		}, ControlActivity.this);
+		ctrlBiz.refreshCtrlState();
 	}
 
 	private void initView() {
@@ -165,7 +168,7 @@ public class ControlActivity extends BaseActivity implements OnClickListener {
 
 	/**
 	 * Message codes: 90 loading done, 100 network error, 200 control result, 500 control
-	 * succeeded, 600 car offline.
+	 * succeeded, 600 car offline, 1000 car status.
 	 */
 	private Handler handler = new Handler() {
 
@@ -181,10 +184,23 @@ public class ControlActivity extends BaseActivity implements OnClickListener {
 				ToastUtils.showToast(ControlActivity.this, "网络连接异常");
 				break;
 			case 200:
-				// Kept so that timer2 can report the most recent control result when its 10 s wait
-				// ends.
+				// Kept so that timer2 can report the control result when its 10 s wait ends, or
+				// reported now if that wait has already ended. The status is then read again.
 				errorControl = (ErrorControl) msg.obj;
-
+				ctrlBiz.refreshCtrlState();
+				if (resultDue) {
+					timer2.onFinish();
+				}
+				break;
+			case 1000:
+				ResCarStatus rcs = (ResCarStatus) msg.obj;
+				if (rcs != null && rcs.getData() != null && rcs.getData().getCarStatus() != null) {
+					CarStatus cs = rcs.getData().getCarStatus();
+					isFindCarOpen = "1".equals(cs.getLampStatus());
+					isBoxOpen = "1".equals(cs.getTrunkStatus());
+					isAirConditioncoldHeat = "1".equals(cs.getHeatingStatus());
+					isAirConditionCold = "1".equals(cs.getColdStatus());
+				}
 				break;
 			case 500:
 				BugLoger.ii("------------控制成功--------------------");
@@ -237,7 +253,7 @@ public class ControlActivity extends BaseActivity implements OnClickListener {
 			break;
 
 		case R.id.close_door:
-			showConfirmDialog(2, isBigLightOpen, close_door_text.getText()
+			showConfirmDialog(2, false, close_door_text.getText()
 					.toString());
 			break;
 		case R.id.find_car:
@@ -245,7 +261,7 @@ public class ControlActivity extends BaseActivity implements OnClickListener {
 					.toString());
 			break;
 		case R.id.open_door:
-			showConfirmDialog(6, isSmallLightOpen, open_door_text.getText()
+			showConfirmDialog(6, false, open_door_text.getText()
 					.toString());
 			break;
 		}
@@ -352,11 +368,14 @@ public class ControlActivity extends BaseActivity implements OnClickListener {
 				};
 				// Requests the opposite of the state shown, so an open item is closed and a closed
 				// one is opened.
+				errorControl = null;
+				resultDue = false;
 				ctrlBiz.control(curType, !tempOpenState);
 				timer.start();
-				// After the same 10 s as timer, reports whatever result message 200 last stored.
-				// State -2 means the car is offline, 1 gives a fixed success toast for each type,
-				// and any other state shows the message from the result.
+				// After the same 10 s as timer, reports the result message 200 stored (or, when it
+				// has not come yet, lets message 200 report it). State -2 means the car is offline,
+				// 1 gives a fixed success toast for each type, and any other state shows the message
+				// from the result.
 				timer2=new CountDownTimer(10000, 1) {
 					
 					@Override
@@ -366,6 +385,11 @@ public class ControlActivity extends BaseActivity implements OnClickListener {
 					
 					@Override
 					public void onFinish() {
+						if (errorControl == null) {
+							resultDue = true;
+							return;
+						}
+						resultDue = false;
 						switch (errorControl.getState()) {
 						case -2:
 							dUtils.showDialog("车辆已离线", "知道了");

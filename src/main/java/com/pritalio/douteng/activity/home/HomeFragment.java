@@ -679,7 +679,9 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
 
             // position indexes the cached "vin"/"carName" keys. This relies on the adapter list
             // having been built by getCarListData in the same order.
-            NavFragment.mBaiduMap.clear();
+            if (NavFragment.mBaiduMap != null) {
+                NavFragment.mBaiduMap.clear();
+            }
             editor_current.putString("currentVin",
                     sharedPreferences_carlist.getString("vin" + position, ""));
 

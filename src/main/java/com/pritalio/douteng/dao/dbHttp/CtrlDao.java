@@ -41,7 +41,7 @@ public class CtrlDao {
 			if (isStart) {
 				controlType = CtrlConst.FIND_CAR;// 找车打开小灯
 			} else {
-				controlType = CtrlConst.GATE_LOCK_CLOSE;
+				controlType = CtrlConst.SAMLL_LAMP_CLOSE;
 			}
 			break;
 		case CtrlConst.CTRL_CAR_CLOSE_DOOR:
