@@ -199,7 +199,7 @@ public class Backend {
         return map;
     }
 
-    public static Reply expired() {
+    public static Reply expired() throws Exception {
         return Reply.encrypted(state(0, EXPIRED));
     }
 
