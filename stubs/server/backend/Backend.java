@@ -76,7 +76,7 @@ public class Backend {
         MapApi.register();
         MemberApi.register();
         AlarmApi.register();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
+        server = HttpServer.create(new InetSocketAddress(System.getProperty("backend.host", "127.0.0.1"), PORT), 50);
         server.createContext("/", Backend::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
