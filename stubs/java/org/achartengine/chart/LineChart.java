@@ -67,14 +67,22 @@ public class LineChart extends AbstractChart {
         int count = first == null ? 0 : first.getItemCount();
         int step = Math.max(1, (int) Math.ceil(count / (double) Math.max(1, r.getXLabels())));
         paint.setTextAlign(r.getXLabelsAlign());
+        float labelY = Math.min(bottom + r.getLabelsTextSize() + r.getXLabelsPadding(), y + height - 2);
+        float labelEnd = -Float.MAX_VALUE;
         for (int k = 0; k < count; k += step) {
             float sx = toScreenX(first.getX(k));
             if (r.isShowGrid()) {
                 paint.setColor(r.getGridColor());
                 canvas.drawLine(sx, top, sx, bottom, paint);
             }
-            paint.setColor(r.getXLabelsColor());
-            canvas.drawText(getLabel(first.getX(k)), sx, bottom + r.getLabelsTextSize() + r.getXLabelsPadding(), paint);
+            // a label that would overlap the one before it is left out
+            String label = getLabel(first.getX(k));
+            float half = paint.measureText(label) / 2;
+            if (sx - half > labelEnd) {
+                paint.setColor(r.getXLabelsColor());
+                canvas.drawText(label, sx, labelY, paint);
+                labelEnd = sx + half + 4;
+            }
         }
         if (r.isShowAxes()) {
             paint.setColor(r.getAxesColor());
