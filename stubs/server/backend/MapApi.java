@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class MapApi {
     static final int DAYS = 7;
-    static final int TRIP_POINTS = 12;
+    public static final int TRIP_POINTS = 12;
     static final long TRIP_MS = 30 * 60000L;
     /** WGS-84 of the map's default centre (Tiananmen), near which cars live. */
     static final double BASE_LAT = 39.9074, BASE_LNG = 116.3913;

@@ -1,8 +1,9 @@
 // Stand-in for the Baidu location SDK's LocationClient. This host has no GPS or cell data, so every
 // fix is the position in the system property "baidu.location" ("lat,lng,city", bd09ll degrees),
 // by default Beijing: 39.915,116.404,北京. A fix is delivered on the main thread to every
-// registered listener after start(), and after requestLocation() while started; the city only
-// when the option asks for an address. No periodic fixes: the position never changes here.
+// registered listener FIX_DELAY_MS after start(), and after requestLocation() while started (a
+// fix takes a moment); the city only when the option asks for an address. No periodic fixes: the
+// position never changes here.
 package com.baidu.location;
 
 import android.content.Context;
@@ -15,6 +16,7 @@ import java.util.List;
 public class LocationClient {
 	public static final String POSITION_PROPERTY = "baidu.location";
 	public static final String DEFAULT_POSITION = "39.915,116.404,北京";
+	public static final long FIX_DELAY_MS = 300;
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
@@ -62,7 +64,7 @@ public class LocationClient {
 	}
 
 	private void deliver() {
-		handler.post(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if (!started) {
@@ -73,7 +75,7 @@ public class LocationClient {
 					l.onReceiveLocation(loc);
 				}
 			}
-		});
+		}, FIX_DELAY_MS);
 	}
 
 	private BDLocation currentFix() {
