@@ -21,7 +21,6 @@ import com.pritalio.douteng.activity.base.BaseFragment;
 import com.pritalio.douteng.activity.nav.NavFragment;
 import com.pritalio.douteng.entity.agency.agencylist.DealerList;
 import com.pritalio.douteng.entity.repair.repairlist.StationList;
-import com.pritalio.douteng.util.BD_PointUtil;
 import com.pritalio.douteng.util.DialogUtils;
 import com.pritalio.douteng.view.TrackPopupWindow;
 
@@ -133,12 +132,10 @@ public class MapTabTest {
         return text(showing(), id);
     }
 
-    /** The car's raw GPS position as the stand-in keeps it, in the map's frame. */
-    private LatLng carOnMap() {
+    /** Where the stand-in keeps the car: raw GPS (WGS-84). */
+    private MapApi.Point carRaw() {
         List<MapApi.Point> track = MapApi.track(car);
-        MapApi.Point p = track.get(track.size() - 1);
-        return BD_PointUtil.transform2Mars(Double.parseDouble(String.format(java.util.Locale.ROOT, "%.6f", p.lat)),
-                Double.parseDouble(String.format(java.util.Locale.ROOT, "%.6f", p.lng)));
+        return track.get(track.size() - 1);
     }
 
     /** Drags a picker of the open track popup down the list by the given number of rows. */
@@ -170,11 +167,14 @@ public class MapTabTest {
     @Test
     public void carButtonShowsTheCarAndTogglesBackToSelf() {
         openMapTab();
-        assertAt(carOnMap(), marker(R.drawable.lv).getPosition());
+        LatLng onMap = marker(R.drawable.lv).getPosition();
+        // raw GPS to the map's "Mars" frame: in Beijing about 155 m north and 530 m east
+        assertEquals(0.0014, onMap.latitude - carRaw().lat, 0.0002);
+        assertEquals(0.0062, onMap.longitude - carRaw().lng, 0.0002);
         assertAt(NavFragment.curLoc, map.getMapStatus().target); // the first fetch leaves the camera on self
         View button = view(R.id.nav_car);
         button.performClick();
-        assertTrue(TestSupport.until(() -> near(carOnMap(), map.getMapStatus().target)));
+        assertTrue(TestSupport.until(() -> near(onMap, map.getMapStatus().target)));
         button.performClick();
         assertAt(NavFragment.curLoc, map.getMapStatus().target);
     }
