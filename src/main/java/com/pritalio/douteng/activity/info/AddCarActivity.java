@@ -52,8 +52,8 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 						editor =PreferenceUtils.newInstance(AddCarActivity.this, "carInfo", 0 ).getEditor();
 						//加车成功跳转到绑定，将vin和carName存储
 						int count = new HomeFragment().getCarListData(AddCarActivity.this).size();
-						editor.putString("vin"+(count+1),carVin_text);
-						editor.putString("carName"+(count+1),carName_text);
+						editor.putString("vin"+count,carVin_text);
+						editor.putString("carName"+count,carName_text);
 						editor.commit();
 						it = new Intent(AddCarActivity.this, PlateNoActivity.class);
 						// Result code 9 goes back to the caller; this Intent carries no extras.

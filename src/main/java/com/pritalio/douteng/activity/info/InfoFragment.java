@@ -132,11 +132,11 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
                     if(resGetUserInfo == null){
                         ToastUtils.showToast(getActivity(), "请求异常,请重试");
                         // When the response is null, the stored login key matching typeLogin is
-                        // cleared (1 clears mobile, any other value clears userName), along with
+                        // cleared (0 clears mobile, any other value clears userName), along with
                         // nickName and sex.
                         if(AcountConst.ACCOUNT_EXIST == true){
                             // 请求异常, 判断是手机号还是账号登陆, 清除手机或账号
-                            if(sharedPreferences.getInt("typeLogin", 0) == 1){
+                            if(sharedPreferences.getInt("typeLogin", 0) == 0){
                                 editor.putString("mobile", "");             
                             }else{
                                 editor.putString("userName", "");
@@ -199,7 +199,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
                     	}else{
 	                        isSuccess = false;
 	                        ToastUtils.showToast(getActivity(), resGetUserInfo.getMsg());
-	                        if(sharedPreferences.getInt("typeLogin", 0) == 1){
+	                        if(sharedPreferences.getInt("typeLogin", 0) == 0){
 	                            editor.putString("mobile", "");             
 	                        }else{
 	                            editor.putString("userName", "");

@@ -228,7 +228,8 @@ public class PersonalInfoActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode != RESULT_OK) {
+		// 子页面以请求码作结果码返回(昵称2、手机号5); 只有拍照、相册、裁剪取消时才清理临时头像
+		if (resultCode != RESULT_OK && requestCode >= PHOTO_REQUEST_CAMERA) {
 			dismissProgressDialog();
 			deleteFile();
 			return;
