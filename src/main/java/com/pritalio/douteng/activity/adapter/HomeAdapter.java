@@ -9,13 +9,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pritalio.douteng.R;
-import com.pritalio.douteng.biz.task.task_const.CtrlConst;
+import com.pritalio.douteng.activity.MyApplication;
 import com.pritalio.douteng.entity.home.data.Home;
 
 import java.util.List;
 
 /**
- * 首页业务宫格。"故障"一格在名称后显示未读报警数(warnCountConfig.warnCount), notifyDataSetChanged时重新读取
+ * 首页业务宫格。"故障"一格在名称后显示最近一次取到的报警条数(MyApplication.alarmList), notifyDataSetChanged时重新读取
  */
 public class HomeAdapter extends BaseAdapter {
 	private List<Home> mList;
@@ -55,8 +55,7 @@ public class HomeAdapter extends BaseAdapter {
 		}
 		Home home = mList.get(position);
 		holder.image.setImageResource(home.getImage());
-		int warnCount = mContext.getSharedPreferences(CtrlConst.WARN_COUNT_CONFIG, Context.MODE_PRIVATE)
-				.getInt(CtrlConst.WARN_COUNT, 0);
+		int warnCount = MyApplication.alarmList == null ? 0 : MyApplication.alarmList.size();
 		if ("故障".equals(home.getName()) && warnCount > 0) {
 			holder.name.setText(home.getName() + "(" + warnCount + ")");
 			holder.name.setTextColor(mContext.getResources().getColor(R.color.red));
