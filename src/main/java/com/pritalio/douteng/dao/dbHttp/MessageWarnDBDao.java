@@ -127,22 +127,22 @@ public class  MessageWarnDBDao extends BaseDB{
 	 * 
 	 * @param type
 	 *            告警类型（1~4）
-	 * @return 该类型的提醒开关是否打开
+	 * @return 该类型的提醒开关是否打开 (未设置时为打开)
 	 */
 	private boolean getIsNeed(int type) {
 		boolean isNeed = false;
 		switch (type) {
 		case 1:
-			isNeed = sharedPreferences1.getBoolean("switchState0", false);
+			isNeed = sharedPreferences1.getBoolean("switchState0", true);
 			break;
 		case 2:
-			isNeed = sharedPreferences1.getBoolean("switchState1", false);
+			isNeed = sharedPreferences1.getBoolean("switchState1", true);
 			break;
 		case 3:
-			isNeed = sharedPreferences1.getBoolean("switchState2", false);
+			isNeed = sharedPreferences1.getBoolean("switchState2", true);
 			break;
 		case 4:
-			isNeed = sharedPreferences1.getBoolean("switchState3", false);
+			isNeed = sharedPreferences1.getBoolean("switchState3", true);
 			break;
 		default:
 			break;
