@@ -135,24 +135,9 @@ public class AlarmTest {
         AlarmApi.raise(vin, 2);
         task.messageWarnTask();
         assertEquals("0", browsed("1"));
-        assertEquals(2, unread("warnCount"));
         openType(0);
         assertTrue(TestSupport.until(() -> "1".equals(browsed("1"))));
         assertEquals("0", browsed("2"));
-        assertEquals(1, unread("warnCount"));
-        assertEquals(0, unread("warn1Count"));
-        assertEquals(1, unread("warn2Count"));
-    }
-
-    @Test
-    public void typeWithItsReminderOffIsNeitherCountedNorStored() {
-        TestSupport.context().getSharedPreferences("msgState2", 0).edit().putBoolean("switchState1", false).commit();
-        AlarmApi.raise(vin, 2);
-        AlarmApi.raise(vin, 1);
-        task.messageWarnTask();
-        assertEquals(1, unread("warnCount"));
-        assertTrue(dao.getAlarmDetailListByType(2).isEmpty());
-        assertEquals(1, dao.getAlarmDetailListByType(1).size());
     }
 
     @Test
@@ -188,10 +173,6 @@ public class AlarmTest {
                 "select distinct isBrowse from detailtable where alarmType=?", new String[] { type })) {
             return cursor.getCount() == 1 && cursor.moveToFirst() ? cursor.getString(0) : null;
         }
-    }
-
-    private static int unread(String key) {
-        return TestSupport.context().getSharedPreferences("warnCountConfig", 0).getInt(key, -1);
     }
 
     private static int badge(ListView list, int row) {

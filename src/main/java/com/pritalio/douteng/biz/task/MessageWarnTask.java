@@ -64,8 +64,6 @@ public class MessageWarnTask extends BaseTask {
 		if (result != null && result.getData() != null) {
 			ArrayList<AlarmDetail> data = result.getData().getAlarmList();
 			if (data != null) {
-				// 计入未读数 (去掉提醒关闭的类型), 再存入本地库
-				mesgWarnDBDao.saveNum(data);
 				mesgWarnDBDao.insertMessageInfo(data);
 				// The shared list is set before the what-13 message is posted.
 				MyApplication.alarmList = data;

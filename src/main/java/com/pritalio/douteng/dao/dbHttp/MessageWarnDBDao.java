@@ -127,22 +127,22 @@ public class  MessageWarnDBDao extends BaseDB{
 	 * 
 	 * @param type
 	 *            告警类型（1~4）
-	 * @return 该类型的提醒开关是否打开 (未设置时为打开)
+	 * @return 该类型的提醒开关是否打开
 	 */
 	private boolean getIsNeed(int type) {
 		boolean isNeed = false;
 		switch (type) {
 		case 1:
-			isNeed = sharedPreferences1.getBoolean("switchState0", true);
+			isNeed = sharedPreferences1.getBoolean("switchState0", false);
 			break;
 		case 2:
-			isNeed = sharedPreferences1.getBoolean("switchState1", true);
+			isNeed = sharedPreferences1.getBoolean("switchState1", false);
 			break;
 		case 3:
-			isNeed = sharedPreferences1.getBoolean("switchState2", true);
+			isNeed = sharedPreferences1.getBoolean("switchState2", false);
 			break;
 		case 4:
-			isNeed = sharedPreferences1.getBoolean("switchState3", true);
+			isNeed = sharedPreferences1.getBoolean("switchState3", false);
 			break;
 		default:
 			break;
