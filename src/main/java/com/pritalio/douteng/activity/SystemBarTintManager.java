@@ -1,48 +1,32 @@
 package com.pritalio.douteng.activity;
 
 import android.app.Activity;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
+import android.os.Build;
+import android.view.Window;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 
 /**
- * 透明状态栏时, 在状态栏位置放一块着色的视图
+ * 状态栏着色: 5.0 起直接给系统状态栏上色, 页面内容留在状态栏下方
  */
 public class SystemBarTintManager {
-	private boolean statusBarAvailable;
-	private View statusBarTintView;
+	private final Window window;
+	private boolean enabled;
 
 	public SystemBarTintManager(Activity activity) {
-		WindowManager.LayoutParams params = activity.getWindow().getAttributes();
-		statusBarAvailable = (params.flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0;
-		if (statusBarAvailable) {
-			ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-			int height = 0;
-			int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-			if (id > 0) {
-				height = activity.getResources().getDimensionPixelSize(id);
-			}
-			statusBarTintView = new View(activity);
-			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
-					ViewGroup.LayoutParams.MATCH_PARENT, height);
-			lp.gravity = Gravity.TOP;
-			statusBarTintView.setLayoutParams(lp);
-			statusBarTintView.setVisibility(View.GONE);
-			decor.addView(statusBarTintView);
-		}
+		window = activity.getWindow();
 	}
 
 	public void setStatusBarTintEnabled(boolean enabled) {
-		if (statusBarAvailable) {
-			statusBarTintView.setVisibility(enabled ? View.VISIBLE : View.GONE);
+		this.enabled = enabled && Build.VERSION.SDK_INT >= 21;
+		if (this.enabled) {
+			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 		}
 	}
 
 	public void setStatusBarTintResource(int res) {
-		if (statusBarAvailable) {
-			statusBarTintView.setBackgroundResource(res);
+		if (enabled) {
+			window.setStatusBarColor(window.getContext().getResources().getColor(res));
 		}
 	}
 }
