@@ -271,7 +271,7 @@ public class Backend {
                     continue;
                 }
                 String head = part.substring(0, split);
-                String name = head.replaceFirst("(?s).*name=\"([^\"]*)\".*", "$1");
+                String name = head.replaceFirst("(?s).*?[^e]name=\"([^\"]*)\".*", "$1");
                 String value = part.substring(split + 4);
                 if (value.endsWith("\r\n")) {
                     value = value.substring(0, value.length() - 2);
