@@ -2,7 +2,7 @@ package org.achartengine;
 
 import android.content.Context;
 
-import org.achartengine.chart.TimeChart;
+import org.achartengine.chart.LineChart;
 import org.achartengine.model.XYMultipleSeriesDataset;
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
@@ -13,6 +13,7 @@ import org.achartengine.renderer.XYMultipleSeriesRenderer;
 public class ChartFactory {
     public static GraphicalView getTimeChartView(Context context, XYMultipleSeriesDataset dataset,
             XYMultipleSeriesRenderer renderer, String format) {
-        return new GraphicalView(context, new TimeChart(dataset, renderer, format));
+        // the stand-in draws no axis labels, so the date format of the X labels is not used
+        return new GraphicalView(context, new LineChart(dataset, renderer));
     }
 }

@@ -1,9 +1,8 @@
 package org.achartengine.renderer;
 
-/** Stand-in for AChartEngine's SimpleSeriesRenderer: how one series is drawn. */
+/** Stand-in for AChartEngine's SimpleSeriesRenderer: the colour one series is drawn in. */
 public class SimpleSeriesRenderer {
     private int color = 0xff0000ff;
-    private boolean gradientEnabled;
 
     public void setColor(int color) {
         this.color = color;
@@ -14,10 +13,5 @@ public class SimpleSeriesRenderer {
     }
 
     public void setGradientEnabled(boolean enabled) {
-        gradientEnabled = enabled;
-    }
-
-    public boolean isGradientEnabled() {
-        return gradientEnabled;
     }
 }
