@@ -274,7 +274,7 @@ public class MeTabTest {
         WebView web = (WebView) guide.findViewById(R.id.webview);
         assertEquals("file:///android_asset/app.html", shadowOf(web).getLastLoadedUrl());
         try (InputStream page = guide.getAssets().open("app.html")) {
-            assertTrue(new Scanner(page, "UTF-8").useDelimiter("\\A").next().contains("<h1>豆腾用户手册</h1>"));
+            assertTrue(new Scanner(page, "UTF-8").useDelimiter("\\A").next().contains("<h1>斗腾用户手册</h1>"));
         }
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "app://close");
         assertTrue(guide.isFinishing());
@@ -298,7 +298,7 @@ public class MeTabTest {
         assertEquals("分享到微信", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("豆腾App"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("斗腾App"));
     }
 
     // ---- the rules the jobs rest on ----

@@ -12,7 +12,7 @@ import com.pritalio.douteng.activity.base.BaseActivity;
  */
 public class ShareDtActivity extends BaseActivity implements View.OnClickListener {
 
-	private static final String SHARE_TEXT = "我在用豆腾App管理我的电动车: 车况、遥控、定位一手掌握, 扫码即可下载。";
+	private static final String SHARE_TEXT = "我在用斗腾App管理我的电动车: 车况、遥控、定位一手掌握, 扫码即可下载。";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
