@@ -56,7 +56,7 @@ class AccountApi {
             return Backend.Reply.encrypted(Backend.state(1, "注册成功"));
         });
 
-        // isRegister "1": the mobile must be new; "2": it must belong to a user; "0": a live session
+        // isRegister "1": the mobile must be new; "2": it must belong to a user
         Backend.route("user/getCheckCode", request -> {
             String mobile = request.field("mobile");
             String kind = request.field("isRegister");
@@ -65,9 +65,6 @@ class AccountApi {
             }
             if ("2".equals(kind) && byMobile(mobile) == null) {
                 return fail("该手机号未注册");
-            }
-            if ("0".equals(kind) && Backend.session(request.field("pkCode")) == null) {
-                return Backend.expired();
             }
             Backend.newCheckCode(mobile);
             return Backend.Reply.encrypted(Backend.state(1, "验证码已发送"));

@@ -3,10 +3,14 @@ package com.pritalio.douteng;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -79,6 +84,31 @@ public class AccountTest {
         assertEquals("进入应用", failed.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Douteng.apk").exists());
         assertEquals(null, shadowOf(splash).peekNextStartedActivity());
+    }
+
+    @Test
+    public void downloadedUpdateFromTheSameSignerGoesToTheInstaller() {
+        Backend.newVersion = "1.0.1";
+        String pkg = context().getPackageName();
+        Signature signer = new Signature(new byte[] {1, 2, 3});
+        ShadowPackageManager pm = shadowOf(context().getPackageManager());
+        pm.getInternalMutablePackageInfo(pkg).signatures = new Signature[] {signer};
+        File apk = new File(Environment.getExternalStorageDirectory(), "Douteng.apk");
+        // Robolectric reads no signers from an archive: it is told what the platform would read from this one
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = pkg;
+        archive.signatures = new Signature[] {signer};
+        pm.setPackageArchiveInfo(apk.getPath(), archive);
+        Activity splash = TestSupport.launch(TestSupport.launcherIntent());
+        assertTrue(TestSupport.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(TestSupport.until(() -> shadowOf(splash).peekNextStartedActivity() != null));
+        Intent install = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(Uri.fromFile(apk), install.getData());
+        assertTrue(apk.length() > 0);
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog));
+        assertTrue(splash.isFinishing());
     }
 
     @Test

@@ -15,16 +15,8 @@ import android.widget.EditText;
 public class ClearEditText extends EditText {
 	private Drawable clear;
 
-	public ClearEditText(Context context) {
-		this(context, null);
-	}
-
 	public ClearEditText(Context context, AttributeSet attrs) {
-		this(context, attrs, android.R.attr.editTextStyle);
-	}
-
-	public ClearEditText(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+		super(context, attrs);
 		GradientDrawable d = new GradientDrawable();
 		d.setShape(GradientDrawable.OVAL);
 		d.setColor(0xFFBBBBBB);

@@ -22,18 +22,13 @@ public class HttpUtils {
 	public static String post(String url, NameValuePair... params) {
 		StringBuilder body = new StringBuilder();
 		try {
-			if (params != null) {
-				for (NameValuePair pair : params) {
-					if (pair == null) {
-						continue;
-					}
-					if (body.length() > 0) {
-						body.append('&');
-					}
-					body.append(URLEncoder.encode(pair.getName(), "UTF-8")).append('=');
-					if (pair.getValue() != null) {
-						body.append(URLEncoder.encode(pair.getValue(), "UTF-8"));
-					}
+			for (NameValuePair pair : params) {
+				if (body.length() > 0) {
+					body.append('&');
+				}
+				body.append(URLEncoder.encode(pair.getName(), "UTF-8")).append('=');
+				if (pair.getValue() != null) {
+					body.append(URLEncoder.encode(pair.getValue(), "UTF-8"));
 				}
 			}
 			HttpURLConnection conn = open(url);
@@ -72,7 +67,7 @@ public class HttpUtils {
 	public static boolean isWiFiActive(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		NetworkInfo info = cm.getActiveNetworkInfo();
 		return info != null && info.isConnected()
 				&& info.getType() == ConnectivityManager.TYPE_WIFI;
 	}

@@ -155,12 +155,4 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 			}
 		}
 	};
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		if (time != null) {
-			time.cancel();
-		}
-	}
 }
