@@ -24,13 +24,11 @@ public class BaseActivity extends Activity {
 		left_title = findViewById(R.id.left_title);
 		center_title = (TextView) findViewById(R.id.center_title);
 		right_title = (TextView) findViewById(R.id.right_title);
-		if (left_title != null) {
-			left_title.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View v) {
-					finish();
-				}
-			});
-		}
+		left_title.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				finish();
+			}
+		});
 	}
 
 	@TargetApi(19)
