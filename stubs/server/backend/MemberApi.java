@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Part of the backend stand-in (see {@link Backend}): the "我的" tab's calls. Member info (nick
@@ -13,9 +12,6 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 class MemberApi {
     static final String DOWNLOAD = "http://down.app.example:" + Backend.PORT + "/zdou_app/user/download";
-
-    /** Configuration per car: {configType "0" basic / "1" function / "2" high, configName, configValue}. */
-    static final Map<String, List<Map<String, String>>> configs = new ConcurrentHashMap<>();
 
     static void register() {
         Backend.route("user/findMemberInfo", request -> {
@@ -39,17 +35,10 @@ class MemberApi {
                 return Backend.expired();
             }
             com.google.gson.JsonObject info = request.data().getAsJsonObject("userInfo");
-            String nickName = info == null || !info.has("nickName") ? null : info.get("nickName").getAsString();
-            String sex = info == null || !info.has("sex") ? null : info.get("sex").getAsString();
-            if (nickName != null) {
-                if (nickName.isEmpty() || nickName.length() > 10) {
-                    return AccountApi.fail("昵称长度为1-10位");
-                }
-                user.nickName = nickName;
-            } else if ("1".equals(sex) || "2".equals(sex)) {
-                user.sex = sex;
+            if (info.has("nickName")) {
+                user.nickName = info.get("nickName").getAsString();
             } else {
-                return AccountApi.fail("没有要修改的信息");
+                user.sex = info.get("sex").getAsString();
             }
             return Backend.Reply.encrypted(Backend.state(1, "修改成功"));
         });
@@ -87,11 +76,7 @@ class MemberApi {
             if (user == null) {
                 return Backend.expired();
             }
-            byte[] image = request.files.get("headImg");
-            if (image == null || image.length == 0) {
-                return AccountApi.fail("没有收到头像");
-            }
-            user.headImg = image;
+            user.headImg = request.files.get("headImg");
             return Backend.Reply.encrypted(Backend.state(1, "上传成功"));
         });
 
@@ -101,8 +86,7 @@ class MemberApi {
             if (user == null || user.headImg == null) {
                 return new Backend.Reply(404, "text/plain", "no image".getBytes("UTF-8"));
             }
-            boolean png = user.headImg.length > 3 && user.headImg[1] == 'P' && user.headImg[2] == 'N';
-            return new Backend.Reply(200, png ? "image/png" : "image/jpeg", user.headImg);
+            return new Backend.Reply(200, "image/jpeg", user.headImg);
         });
 
         Backend.route("car/addCar", request -> {
@@ -111,19 +95,15 @@ class MemberApi {
                 return Backend.expired();
             }
             String vinCode = request.field("vinCode");
-            String carName = request.field("carName");
-            if (vinCode == null || !vinCode.matches("[A-HJ-NPR-Z0-9]{17}")) {
+            if (!vinCode.matches("[A-HJ-NPR-Z0-9]{17}")) {
                 return AccountApi.fail("VIN号应为17位字母或数字");
-            }
-            if (carName == null || carName.isEmpty()) {
-                return AccountApi.fail("请填写爱车名称");
             }
             for (Backend.User other : Backend.users.values()) {
                 if (Backend.findCar(other, vinCode) != null) {
                     return AccountApi.fail("该车辆已被绑定");
                 }
             }
-            Backend.addCar(user, vinCode, carName);
+            Backend.addCar(user, vinCode, request.field("carName"));
             return Backend.Reply.encrypted(Backend.state(1, "添加成功"));
         });
 
@@ -132,12 +112,7 @@ class MemberApi {
             if (user == null) {
                 return Backend.expired();
             }
-            Backend.Car car = Backend.findCar(user, request.field("vinCode"));
-            if (car == null) {
-                return AccountApi.fail("车辆不存在");
-            }
-            user.cars.remove(car);
-            configs.remove(car.vinCode);
+            user.cars.remove(Backend.findCar(user, request.field("vinCode")));
             return Backend.Reply.encrypted(Backend.state(1, "解绑成功"));
         });
 
@@ -147,14 +122,10 @@ class MemberApi {
                 return Backend.expired();
             }
             Backend.Car car = Backend.findCar(user, request.field("vinCode"));
-            String carName = request.field("carName");
             if (car == null) {
                 return AccountApi.fail("车辆不存在");
             }
-            if (carName == null || carName.isEmpty() || carName.length() > 8) {
-                return AccountApi.fail("爱车名称长度为1-8位");
-            }
-            car.carName = carName;
+            car.carName = request.field("carName");
             return Backend.Reply.encrypted(Backend.state(1, "修改成功"));
         });
 
@@ -177,24 +148,22 @@ class MemberApi {
         return map;
     }
 
-    /** A car's configuration, made from the model's list the first time it is asked for. */
-    static List<Map<String, String>> config(String vinCode) {
-        return configs.computeIfAbsent(vinCode, vin -> {
-            String[][] model = {
-                    {"0", "车身尺寸(mm)", "2995*1490*1560"}, {"0", "整备质量(kg)", "720"},
-                    {"0", "最高车速(km/h)", "80"}, {"0", "续航里程(km)", String.valueOf(CarApi.FULL_RANGE)},
-                    {"0", "电池类型", "磷酸铁锂"}, {"0", "车架号", vin},
-                    {"1", "远程控制", "支持"}, {"1", "车辆定位", "支持"}, {"1", "倒车雷达", "支持"},
-                    {"2", "冷暖空调", "支持"}, {"2", "倒车影像", "支持"}};
-            List<Map<String, String>> list = new ArrayList<>();
-            for (String[] item : model) {
-                Map<String, String> config = new LinkedHashMap<>();
-                config.put("configType", item[0]);
-                config.put("configName", item[1]);
-                config.put("configValue", item[2]);
-                list.add(config);
-            }
-            return list;
-        });
+    /** A car's configuration: the model's list with the car's own VIN. */
+    static List<Map<String, String>> config(String vin) {
+        String[][] model = {
+                {"0", "车身尺寸(mm)", "2995*1490*1560"}, {"0", "整备质量(kg)", "720"},
+                {"0", "最高车速(km/h)", "80"}, {"0", "续航里程(km)", String.valueOf(CarApi.FULL_RANGE)},
+                {"0", "电池类型", "磷酸铁锂"}, {"0", "车架号", vin},
+                {"1", "远程控制", "支持"}, {"1", "车辆定位", "支持"}, {"1", "倒车雷达", "支持"},
+                {"2", "冷暖空调", "支持"}, {"2", "倒车影像", "支持"}};
+        List<Map<String, String>> list = new ArrayList<>();
+        for (String[] item : model) {
+            Map<String, String> config = new LinkedHashMap<>();
+            config.put("configType", item[0]);
+            config.put("configName", item[1]);
+            config.put("configValue", item[2]);
+            list.add(config);
+        }
+        return list;
     }
 }

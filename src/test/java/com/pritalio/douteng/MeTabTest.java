@@ -88,7 +88,7 @@ public class MeTabTest {
     @Test
     public void meTabShowsNameAccountAndRoundAvatar() {
         user.nickName = "小豆";
-        user.headImg = png(40, 20);
+        user.headImg = jpeg(40, 20);
         MainActivity main = openMeTab();
         assertTrue(TestSupport.until(() -> "小豆".equals(text(main, R.id.me_name))));
         assertEquals("账号：" + user.userName, text(main, R.id.me_account));
@@ -103,7 +103,7 @@ public class MeTabTest {
 
     @Test
     public void personalInfoSavesSexAndUploadsTheCroppedPhoto() {
-        PersonalInfoActivity info = TestSupport.launch(new Intent(context(), PersonalInfoActivity.class));
+        PersonalInfoActivity info = fromMeTab(R.id.me_info_relativelayout);
         info.findViewById(R.id.me_feedback_relativelayout).performClick();
         assertEquals("男", text(ShadowDialog.getLatestDialog(), R.id.ll_album_button));
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_camera_button).performClick();
@@ -128,8 +128,8 @@ public class MeTabTest {
 
     @Test
     public void nickNameComesBackToPersonalInfoAndKeepsTheAvatar() {
-        write(avatar(), png(10, 10));
-        PersonalInfoActivity info = TestSupport.launch(new Intent(context(), PersonalInfoActivity.class));
+        write(avatar(), jpeg(10, 10));
+        PersonalInfoActivity info = fromMeTab(R.id.me_info_relativelayout);
         info.findViewById(R.id.me_record_relativelayout).performClick();
         ShadowActivity.IntentForResult request = shadowOf(info).getNextStartedActivityForResult();
         NickNameActivity nick = TestSupport.launch(request.intent);
@@ -144,7 +144,8 @@ public class MeTabTest {
 
     @Test
     public void passwordChangeClearsTheSavedPasswordAndGoesToLogin() {
-        PasswordActivity password = TestSupport.launch(new Intent(context(), PasswordActivity.class));
+        PasswordActivity password = TestSupport.next(click(fromMeTab(R.id.me_info_relativelayout),
+                R.id.me_password_relativelayout));
         type(password, R.id.oldPass, user.password);
         type(password, R.id.newPass, "newpass88");
         type(password, R.id.newPre, "newpass88");
@@ -158,7 +159,10 @@ public class MeTabTest {
     @Test
     public void phoneChangeSendsACodeThenSavesTheNewMobile() {
         String mobile = "15" + Backend.random(9);
-        PhoneActivity phone = TestSupport.launch(new Intent(context(), PhoneActivity.class));
+        PersonalInfoActivity info = fromMeTab(R.id.me_info_relativelayout);
+        info.findViewById(R.id.me_userguide_relativelayout).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(info).getNextStartedActivityForResult();
+        PhoneActivity phone = TestSupport.launch(request.intent);
         type(phone, R.id.phone_edit, mobile);
         phone.findViewById(R.id.find_password_code_button).performClick();
         assertTrue(TestSupport.until(() -> "验证码已发送,请查收".equals(ShadowToast.getTextOfLatestToast())));
@@ -166,14 +170,14 @@ public class MeTabTest {
         type(phone, R.id.find_password_code, Backend.checkCodes.get(mobile));
         phone.findViewById(R.id.right_title).performClick();
         assertTrue(TestSupport.until(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(5, shadowOf(phone).getResultCode());
-        assertEquals(mobile, shadowOf(phone).getResultIntent().getStringExtra("mobile"));
         assertEquals(mobile, user.mobile);
+        shadowOf(info).receiveResult(request.intent, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
+        assertEquals(mobile, text(info, R.id.phone));
     }
 
     @Test
     public void addedCarShowsInTheRefreshedList() {
-        PlateNoActivity plates = TestSupport.launch(new Intent(context(), PlateNoActivity.class));
+        PlateNoActivity plates = fromMeTab(R.id.me_bindCar_relativelayout);
         assertEquals(0, rows(plates));
         plates.findViewById(R.id.relative_addCar).performClick();
         ShadowActivity.IntentForResult request = shadowOf(plates).getNextStartedActivityForResult();
@@ -192,7 +196,7 @@ public class MeTabTest {
     @Test
     public void renamedCarIsSavedAndTheListReopens() {
         bindCars();
-        PlateNoActivity plates = TestSupport.launch(new Intent(context(), PlateNoActivity.class));
+        PlateNoActivity plates = fromMeTab(R.id.me_bindCar_relativelayout);
         assertEquals(2, rows(plates));
         child(plates, 1).findViewById(R.id.edit_button).performClick();
         EditCarNameActivity edit = TestSupport.next(plates);
@@ -209,7 +213,7 @@ public class MeTabTest {
     @Test
     public void unbindingTheCurrentCarMovesToTheOtherOne() {
         bindCars();
-        PlateNoActivity plates = TestSupport.launch(new Intent(context(), PlateNoActivity.class));
+        PlateNoActivity plates = fromMeTab(R.id.me_bindCar_relativelayout);
         child(plates, 0).findViewById(R.id.delete_button).performClick();
         assertTrue(TestSupport.until(() -> rows(plates) == 1));
         assertEquals(VIN2, row(plates, 0, R.id.vin));
@@ -222,6 +226,7 @@ public class MeTabTest {
     public void carConfigurationListsThreeKinds() {
         Backend.addCar(user, VIN1, "小蓝");
         MainActivity main = openMeTab();
+        assertTrue(TestSupport.until(() -> "建议完善昵称".equals(text(main, R.id.me_name))));
         main.findViewById(R.id.me_config_relativelayout).performClick();
         assertTrue(TestSupport.until(() -> shadowOf(main).peekNextStartedActivity() != null));
         CarConfigActivity config = TestSupport.next(main);
@@ -239,7 +244,7 @@ public class MeTabTest {
     @Test
     public void settingsSavesAutoLoginAndLogsOut() {
         String pkCode = prefs("account").getString("pkCode", null);
-        SettingActivity setting = TestSupport.launch(new Intent(context(), SettingActivity.class));
+        SettingActivity setting = fromMeTab(R.id.me_setting_relativelayout);
         assertEquals("当前版本1.0.0 (点击检查新版本)", text(setting, R.id.me_version));
         setting.findViewById(R.id.switch1).performClick();
         assertTrue(prefs("accountInfo").getBoolean("AutoLogin", false));
@@ -395,6 +400,11 @@ public class MeTabTest {
         return main;
     }
 
+    /** The screen that the me tab's row opens. */
+    private static <T extends Activity> T fromMeTab(int row) {
+        return TestSupport.next(click(openMeTab(), row));
+    }
+
     /** Two cars on the server and in the list the home tab stores, the first one current. */
     private void bindCars() {
         Backend.addCar(user, VIN1, "一号");
@@ -408,11 +418,11 @@ public class MeTabTest {
         return new File(Environment.getExternalStorageDirectory(), "douteng_temp_photo.jpg");
     }
 
-    private static byte[] png(int width, int height) {
+    private static byte[] jpeg(int width, int height) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         return out.toByteArray();
     }
 

@@ -13,9 +13,6 @@ import android.graphics.Rect;
 public class ToRoundBitmapUtil {
 
 	public static Bitmap toRoundBitmap(Bitmap bitmap) {
-		if (bitmap == null) {
-			return null;
-		}
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
 		int size = Math.min(width, height);
