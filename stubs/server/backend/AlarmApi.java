@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * {@link #record} set them; the ranking compares all cars' kWh per km over the 7 days before today.
  */
 public class AlarmApi {
-    public static final long RAISE_EVERY = 10 * 60 * 1000L;
+    private static final long RAISE_EVERY = 10 * 60 * 1000L;
     private static final String[][] KINDS = {
             { "1", "蓄电池一致性差", "单体电压差过大,请尽快检修电池", "2" },
             { "2", "温度差异报警", "电池包内温差过大,请减速行驶", "2" },

@@ -111,13 +111,13 @@ public class CarApi {
         });
     }
 
-    /** Applies a command code ("0X01".."0X12") to the car's status; false for an unknown code. */
+    /** Applies a command code the app sends to the car's status; false for an unknown code. */
     static boolean command(CarState s, String type) {
         switch (type) {
             case "0X01": s.doorStatus = "1"; return true;
             case "0X02": s.doorStatus = "0"; return true;
-            case "0X03": case "0X11": s.lampStatus = "1"; return true;
-            case "0X04": case "0X12": s.lampStatus = "0"; return true;
+            case "0X11": s.lampStatus = "1"; return true;
+            case "0X12": s.lampStatus = "0"; return true;
             case "0X05": s.trunkStatus = "1"; return true;
             case "0X06": s.trunkStatus = "0"; return true;
             case "0X07": s.coldStatus = "1"; s.heatingStatus = "0"; return true;

@@ -3,13 +3,11 @@ package org.achartengine.model;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for AChartEngine's XYSeries: a titled series of points kept in x order. */
+/** Stand-in for AChartEngine's XYSeries: a series of points kept in x order. */
 public class XYSeries {
-    private final String title;
     private final List<double[]> points = new ArrayList<double[]>();
 
     public XYSeries(String title) {
-        this.title = title;
     }
 
     public synchronized void add(double x, double y) {
@@ -18,10 +16,6 @@ public class XYSeries {
             i--;
         }
         points.add(i, new double[] { x, y });
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public synchronized int getItemCount() {

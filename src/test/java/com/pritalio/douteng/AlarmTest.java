@@ -1,10 +1,10 @@
 package com.pritalio.douteng;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,7 +14,6 @@ import com.pritalio.douteng.activity.MessageWarnActivity;
 import com.pritalio.douteng.activity.MyApplication;
 import com.pritalio.douteng.activity.WarnDetailActivity;
 import com.pritalio.douteng.biz.service.MessageService;
-import com.pritalio.douteng.biz.task.MessageWarnTask;
 import com.pritalio.douteng.dao.dbHttp.MessageWarnDBDao;
 import com.pritalio.douteng.util.DTConst;
 
@@ -37,24 +36,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest {
     private String vin;
-    private MessageWarnTask task;
-    private static MessageWarnDBDao dao;
+    private MessageWarnDBDao dao;
 
     @Before
     public void signedIn() {
-        Backend.User user = TestSupport.newUser("alarm-device");
         vin = "LDP" + Backend.random(14);
-        Backend.addCar(user, vin, "小豆");
-        Context context = TestSupport.context();
-        context.getSharedPreferences("account", 0).edit().putString("pkCode", Backend.openSession(user)).commit();
-        context.getSharedPreferences("currentCar", 0).edit().putString("currentVin", vin).commit();
+        HomeTest.signedIn(vin, "小豆");
         // the app last asked for alarms long ago
-        context.getSharedPreferences("urlTime", 0).edit().putString("UTime", "20000101000000").commit();
-        MyApplication.alarmList = null;
-        // as MainActivity does on its way in
-        task = new MessageWarnTask(null, context);
-        MainActivity.messageWarnTask = task;
-        dao = new MessageWarnDBDao(context);
+        TestSupport.context().getSharedPreferences("urlTime", 0).edit().putString("UTime", "20000101000000").commit();
+        dao = new MessageWarnDBDao(TestSupport.context());
     }
 
     @After
@@ -63,52 +53,68 @@ public class AlarmTest {
         dao.close();
     }
 
+    /** Starts the service the main screen asked for, as the system would. */
+    private static void startService(MainActivity main) {
+        Intent intent = shadowOf(main).getNextStartedService();
+        ServiceController<MessageService> service = Robolectric.buildService(MessageService.class, intent).create();
+        MessageService.removeTask("heartBeatTask"); // not these jobs; it would sleep in the pool for 10 min
+        service.startCommand(0, 1);
+    }
+
+    /** The main screen, after its alarm task has fetched. */
+    private static MainActivity fetched() {
+        MainActivity main = HomeTest.home();
+        MainActivity.messageWarnTask.messageWarnTask();
+        return main;
+    }
+
     // ---- jobs ----
 
     @Test
-    public void serviceFetchesAlarmsAndTheOpenCategoryListBadgesTheirRows() {
+    public void serviceFetchesTheCarsAlarmsStoresThemAndBadgesTheHomeGrid() {
         AlarmApi.raise(vin, 1);
         AlarmApi.raise(vin, 3);
-        MessageWarnActivity screen = TestSupport.launch(new Intent(TestSupport.context(), MessageWarnActivity.class));
-        MainActivity.startService(screen);
-        ServiceController<MessageService> service = Robolectric.buildService(MessageService.class).create();
-        MessageService.removeTask("heartBeatTask"); // not this job; it would sleep in the pool for 10 min
-        service.startCommand(0, 1);
+        MainActivity main = HomeTest.home();
+        startService(main);
+        GridView grid = main.findViewById(R.id.gvBiz);
+        assertTrue(TestSupport.until(() -> grid.getChildCount() == 6
+                && "故障(2)".equals(text(grid.getChildAt(2), R.id.frag_home_name))));
+        assertEquals(2, MyApplication.alarmList.size());
+        assertEquals("绝缘故障", dao.getAlarmDetailListByType(3).get(0).getAlarmName());
+    }
+
+    @Test
+    public void faultTileListsTheCategoriesTheFetchBadgesAndARowOpensItsAlarms() {
+        AlarmApi.raise(vin, 1);
+        AlarmApi.raise(vin, 3);
+        MainActivity main = HomeTest.home();
+        ((GridView) main.findViewById(R.id.gvBiz)).performItemClick(null, 2, 2);
+        MessageWarnActivity screen = TestSupport.next(main);
+        assertEquals("故障", text(screen, R.id.center_title));
+        startService(main);
         ListView list = screen.findViewById(R.id.message_warn_listview);
         assertTrue(TestSupport.until(() -> badge(list, 0) == View.VISIBLE));
         assertEquals(View.GONE, badge(list, 1));
         assertEquals(View.VISIBLE, badge(list, 2));
         assertEquals(View.GONE, badge(list, 3));
-        assertEquals("绝缘故障", dao.getAlarmDetailListByType(3).get(0).getAlarmName());
-    }
-
-    @Test
-    public void categoryRowOpensItsStoredAlarms() {
-        AlarmApi.raise(vin, 2);
-        AlarmApi.raise(vin, 1);
-        AlarmApi.raise(vin, 2);
-        task.messageWarnTask();
-        MessageWarnActivity screen = TestSupport.launch(new Intent(TestSupport.context(), MessageWarnActivity.class));
-        shadowOf((ListView) screen.findViewById(R.id.message_warn_listview)).performItemClick(1);
+        shadowOf(list).performItemClick(2);
         Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(1, intent.getIntExtra(DTConst.ALARM_TYPE, -1));
-        WarnDetailActivity detail = TestSupport.launch(intent);
-        assertEquals("温度差异报警", text(detail, R.id.center_title));
-        ListView rows = detail.findViewById(R.id.warn_detail_listview);
-        assertTrue(TestSupport.until(() -> rows.getChildCount() == 2));
-        assertEquals("温度差异报警", text(rows.getChildAt(0), R.id.title));
-        assertEquals("电池包内温差过大,请减速行驶", text(rows.getChildAt(0), R.id.message_text));
+        assertEquals(WarnDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(2, intent.getIntExtra(DTConst.ALARM_TYPE, -1));
     }
 
     @Test
-    public void deleteButtonClearsThatTypeOnly() {
-        AlarmApi.raise(vin, 3);
+    public void typeScreenListsItsStoredAlarmsAndDeleteClearsThatTypeOnly() {
         AlarmApi.raise(vin, 3);
         AlarmApi.raise(vin, 1);
-        task.messageWarnTask();
+        AlarmApi.raise(vin, 3);
+        fetched();
         WarnDetailActivity detail = openType(2);
+        assertEquals("绝缘故障", text(detail, R.id.center_title));
         ListView rows = detail.findViewById(R.id.warn_detail_listview);
         assertTrue(TestSupport.until(() -> rows.getChildCount() == 2));
+        assertEquals("绝缘故障", text(rows.getChildAt(0), R.id.title));
+        assertEquals("高压绝缘电阻过低,请立即停车", text(rows.getChildAt(0), R.id.message_text));
         detail.findViewById(R.id.right_title).performClick();
         assertTrue(TestSupport.until(() -> rows.getChildCount() == 0 && dao.getAlarmDetailListByType(3).isEmpty()));
         assertEquals(1, dao.getAlarmDetailListByType(1).size());
@@ -133,7 +139,7 @@ public class AlarmTest {
     public void openingATypeMarksOnlyItsAlarmsRead() {
         AlarmApi.raise(vin, 1);
         AlarmApi.raise(vin, 2);
-        task.messageWarnTask();
+        fetched();
         assertEquals("0", browsed("1"));
         openType(0);
         assertTrue(TestSupport.until(() -> "1".equals(browsed("1"))));
@@ -141,21 +147,25 @@ public class AlarmTest {
     }
 
     @Test
-    public void eachFetchAsksOnlyForAlarmsSinceTheLastOne() throws Exception {
+    public void eachFetchBringsOnlyAlarmsSinceTheLastOneAndTheOpenTypeScreenShowsThem() throws Exception {
         AlarmApi.raise(vin, 4);
         Thread.sleep(1000); // the asked time has whole seconds
-        task.messageWarnTask();
+        fetched();
+        WarnDetailActivity detail = openType(3);
+        ListView rows = detail.findViewById(R.id.warn_detail_listview);
+        assertTrue(TestSupport.until(() -> rows.getChildCount() == 1));
         AlarmApi.raise(vin, 4);
-        task.messageWarnTask();
+        MainActivity.messageWarnTask.messageWarnTask();
         assertEquals(1, MyApplication.alarmList.size());
-        assertEquals(2, dao.getAlarmDetailListByType(4).size());
+        assertTrue(TestSupport.until(() -> rows.getChildCount() == 2));
     }
 
     @Test
     public void expiredSessionFetchesNothing() {
         AlarmApi.raise(vin, 1);
+        HomeTest.home();
         TestSupport.context().getSharedPreferences("account", 0).edit().putString("pkCode", "gone").commit();
-        task.messageWarnTask();
+        MainActivity.messageWarnTask.messageWarnTask();
         assertEquals(null, MyApplication.alarmList);
         assertTrue(dao.getAlarmDetailListByType(1).isEmpty());
     }
@@ -168,7 +178,7 @@ public class AlarmTest {
     }
 
     /** isBrowse of the alarms of the type (all alike here). */
-    private static String browsed(String type) {
+    private String browsed(String type) {
         try (Cursor cursor = dao.getReadableDatabase().rawQuery(
                 "select distinct isBrowse from detailtable where alarmType=?", new String[] { type })) {
             return cursor.getCount() == 1 && cursor.moveToFirst() ? cursor.getString(0) : null;

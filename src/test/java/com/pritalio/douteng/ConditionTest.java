@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -123,11 +124,12 @@ public class ConditionTest {
     }
 
     @Test
-    public void offlineCarSaysSoAndLocksTheMaintenanceSetting() {
+    public void offlineCarLeavesTheHomeTabEmptyAndTheConditionScreenSaysSo() {
         Backend.findCar(user, vin).offline = true;
-        MainActivity main = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(TestSupport.until(() -> HomeTest.text(main, R.id.center_title).equals("小豆")
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(TestSupport.until(() -> text(main, R.id.center_title).equals("小豆")
                 && "车况信息刷新失败,请重试".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("", text(main, R.id.home_distance));
         ((GridView) main.findViewById(R.id.gvBiz)).performItemClick(null, 1, 1);
         ConditionInfoActivity screen = TestSupport.next(main);
         assertEquals("车辆离线", HomeTest.dialogMessage());

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pritalio.douteng.activity.EnergyRankingActivity;
-import com.pritalio.douteng.activity.home.RoundProgressBar;
 
 import org.achartengine.GraphicalView;
 import org.junit.Before;
@@ -52,8 +51,7 @@ public class EnergyTest {
         assertEquals("能耗排名", text(screen, R.id.center_title));
         assertEquals("亲！你太厉害了,节省了不少电量", text(screen, R.id.energy_tip));
         assertEquals("5.0", text(screen, R.id.degree));
-        RoundProgressBar ring = screen.findViewById(R.id.roundProgressBar);
-        assertTrue(TestSupport.until(() -> ring.getProgress() == 100));
+        assertTrue(TestSupport.until(() -> "100%".equals(HomeTest.ring(screen.findViewById(R.id.roundProgressBar)))));
         assertTrue(chart(screen, R.id.dynamic_cube_chart_line) instanceof GraphicalView);
         assertTrue(chart(screen, R.id.dynamic_chart_line) instanceof GraphicalView);
     }

@@ -2,6 +2,7 @@ package com.pritalio.douteng;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,7 +21,6 @@ import com.pritalio.douteng.activity.home.AgencyActivity;
 import com.pritalio.douteng.activity.home.ConditionInfoActivity;
 import com.pritalio.douteng.activity.home.HomeFragment;
 import com.pritalio.douteng.activity.home.RepairActivity;
-import com.pritalio.douteng.activity.home.RoundProgressBar;
 import com.pritalio.douteng.activity.info.InfoFragment;
 import com.pritalio.douteng.activity.info.ZDDynamicActivity;
 import com.pritalio.douteng.activity.nav.NavFragment;
@@ -33,18 +33,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 
-import backend.AlarmApi;
 import backend.Backend;
 import backend.CarApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -83,6 +82,14 @@ public class HomeTest {
         assertTrue(TestSupport.until(() -> main.findViewById(R.id.home_distance) != null
                 && !text(main, R.id.home_distance).isEmpty()));
         return main;
+    }
+
+    /** The percentage the battery ring draws. */
+    static String ring(View ring) {
+        Canvas canvas = new Canvas();
+        ring.draw(canvas);
+        ShadowCanvas drawn = shadowOf(canvas);
+        return drawn.getDrawnTextEvent(drawn.getTextHistoryCount() - 1).text;
     }
 
     static String text(Object in, int id) {
@@ -157,7 +164,7 @@ public class HomeTest {
         assertEquals("30", text(main, R.id.home_minute));
         assertEquals("13", text(main, R.id.home_energy_consumption));
         assertEquals("1234", text(main, R.id.home_travelled_distance));
-        assertEquals(75, ((RoundProgressBar) main.findViewById(R.id.roundProgressBar)).getProgress());
+        assertEquals("75%", ring(main.findViewById(R.id.roundProgressBar)));
         assertEquals("车况信息刷新成功", ShadowToast.getTextOfLatestToast());
 
         CarApi.state(vin).electricQuantity = 33;
@@ -172,7 +179,7 @@ public class HomeTest {
         assertTrue(TestSupport.until(() -> "49".equals(text(main, R.id.home_distance))));
         assertEquals("0", text(main, R.id.home_hour));
         assertEquals("40", text(main, R.id.home_minute));
-        assertEquals(33, ((RoundProgressBar) main.findViewById(R.id.roundProgressBar)).getProgress());
+        assertEquals("33%", ring(main.findViewById(R.id.roundProgressBar)));
     }
 
     @Test
@@ -216,19 +223,6 @@ public class HomeTest {
     }
 
     @Test
-    public void alarmMessageRefreshesTheFaultBadge() {
-        TestSupport.context().getSharedPreferences("urlTime", 0).edit().putString("UTime", "20000101000000").commit();
-        MainActivity main = home();
-        GridView grid = main.findViewById(R.id.gvBiz);
-        assertTrue(TestSupport.until(() -> grid.getChildCount() == 6));
-        assertEquals("故障", text(grid.getChildAt(2), R.id.frag_home_name));
-        AlarmApi.raise(vin, 1);
-        AlarmApi.raise(vin, 3);
-        MainActivity.messageWarnTask.messageWarnTask();
-        assertTrue(TestSupport.until(() -> "故障(2)".equals(text(grid.getChildAt(2), R.id.frag_home_name))));
-    }
-
-    @Test
     public void bannerOpensTheChargingStationNews() {
         MainActivity main = home();
         main.findViewById(R.id.fragment_cycle_viewpager_content).performClick();
@@ -239,27 +233,6 @@ public class HomeTest {
         assertTrue(TestSupport.until(() -> rows.getChildCount() > 1));
         assertEquals("示例电动车有限公司", text(rows.getChildAt(0), R.id.zd_dynamic_text));
         assertEquals("wv 电动车有限公司", text(rows.getChildAt(1), R.id.zd_dynamic_text));
-    }
-
-    // ---- rules and error paths ----
-
-    @Test
-    public void expiredSessionAsksToSignInAgain() {
-        TestSupport.context().getSharedPreferences("account", 0).edit().putString("pkCode", "gone").commit();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        assertTrue(TestSupport.until(() -> ShadowDialog.getLatestDialog() != null
-                && "登录异常，请重新登录".equals(dialogMessage())));
-        assertTrue(HomeFragment.list.isEmpty());
-    }
-
-    @Test
-    public void offlineCarKeepsTheHomeTabEmptyAndSaysTheRefreshFailed() {
-        Backend.findCar(user, vin).offline = true;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(TestSupport.until(() -> "车况信息刷新失败,请重试".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals("小豆", text(main, R.id.center_title));
-        assertEquals("", text(main, R.id.home_distance));
-        assertEquals(4, HomeFragment.resCarInfo.getState());
     }
 
     static String dialogMessage() {

@@ -17,8 +17,4 @@ public class MyMileageEntity implements Serializable {
 	public String getMileAge() {
 		return mileAge;
 	}
-
-	public String getTheDate() {
-		return theDate;
-	}
 }
