@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -55,7 +56,9 @@ class BusinessApi {
     static Data data;
 
     static void register() throws Exception {
-        try (Reader in = new InputStreamReader(new FileInputStream(DATA), "UTF-8")) {
+        // the project root: surefire's basedir, else the working directory
+        File file = new File(System.getProperty("basedir", System.getProperty("user.dir")), DATA);
+        try (Reader in = new InputStreamReader(new FileInputStream(file), "UTF-8")) {
             data = Backend.GSON.fromJson(in, Data.class);
         }
         Backend.route("business/findDealerList", request -> list(request, data.dealers, "dealerList"));
@@ -122,19 +125,8 @@ class BusinessApi {
         if (Backend.session(text(query, "pkCode")) == null) {
             return Backend.expired();
         }
-        int index, size;
-        double lat, lng;
-        try {
-            index = Integer.parseInt(text(query, "pageIndex"));
-            size = Integer.parseInt(text(query, "pageSize"));
-            lat = Double.parseDouble(text(query, "lat"));
-            lng = Double.parseDouble(text(query, "lng"));
-        } catch (RuntimeException e) {
-            return Backend.Reply.encrypted(Backend.state(0, "参数错误"));
-        }
-        if (index < 1 || size < 1) {
-            return Backend.Reply.encrypted(Backend.state(0, "参数错误"));
-        }
+        int index = Integer.parseInt(text(query, "pageIndex")), size = Integer.parseInt(text(query, "pageSize"));
+        double lat = Double.parseDouble(text(query, "lat")), lng = Double.parseDouble(text(query, "lng"));
         String word = text(query, "keyWord");
         List<JsonObject> found = new ArrayList<>();
         for (Place place : places) {

@@ -1,6 +1,5 @@
 package backend;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -116,19 +115,8 @@ public class MapApi {
             if (car == null) {
                 return Backend.Reply.encrypted(Backend.state(0, "车辆不存在"));
             }
-            String date = request.field("pathData"), slot = request.field("pathTime");
-            long from;
-            try {
-                SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
-                format.setLenient(false);
-                int n = Integer.parseInt(String.valueOf(slot));
-                if (date == null || date.length() != 8 || n < 1 || n > 4) {
-                    throw new ParseException(date, 0);
-                }
-                from = format.parse(date).getTime() + (n - 1) * hours(6);
-            } catch (ParseException | NumberFormatException e) {
-                return Backend.Reply.encrypted(Backend.state(0, "请选择正确的日期和时间段"));
-            }
+            long from = new SimpleDateFormat("yyyyMMdd").parse(request.field("pathData")).getTime()
+                    + (Integer.parseInt(request.field("pathTime")) - 1) * hours(6);
             List<Map<String, String>> pathList = new ArrayList<>();
             for (Point p : track(car)) {
                 if (p.time >= from && p.time < from + hours(6)) {

@@ -5,7 +5,6 @@ public class BDLocation {
 	private double latitude;
 	private double longitude;
 	private float radius;
-	private float direction;
 	private String city;
 
 	public double getLatitude() {
@@ -33,12 +32,9 @@ public class BDLocation {
 		this.radius = radius;
 	}
 
+	/** No compass here: always 0. */
 	public float getDirection() {
-		return direction;
-	}
-
-	public void setDirection(float direction) {
-		this.direction = direction;
+		return 0;
 	}
 
 	/** The city name, or null when no address was asked for (LocationClientOption.setIsNeedAddress). */

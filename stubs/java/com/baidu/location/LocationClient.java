@@ -15,7 +15,7 @@ import java.util.List;
 
 public class LocationClient {
 	public static final String POSITION_PROPERTY = "baidu.location";
-	public static final String DEFAULT_POSITION = "39.915,116.404,北京";
+	private static final String DEFAULT_POSITION = "39.915,116.404,北京";
 	public static final long FIX_DELAY_MS = 300;
 
 	private final Handler handler = new Handler(Looper.getMainLooper());

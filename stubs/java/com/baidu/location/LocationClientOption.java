@@ -1,25 +1,19 @@
-// Stand-in for the Baidu location SDK's LocationClientOption.
+// Stand-in for the Baidu location SDK's LocationClientOption: fixes here are always bd09ll; only
+// the address setting is kept (it decides whether a fix carries the city).
 package com.baidu.location;
 
 public class LocationClientOption {
-	public enum LocationMode { Hight_Accuracy, Battery_Saving, Device_Sensors }
+	public enum LocationMode { Hight_Accuracy }
 
-	LocationMode mode = LocationMode.Hight_Accuracy;
-	String coorType = "gcj02";
-	int scanSpan;
 	boolean needAddress;
-	boolean needDirect;
 
 	public void setLocationMode(LocationMode mode) {
-		this.mode = mode;
 	}
 
 	public void setCoorType(String coorType) {
-		this.coorType = coorType;
 	}
 
 	public void setScanSpan(int ms) {
-		scanSpan = ms;
 	}
 
 	public void setIsNeedAddress(boolean need) {
@@ -27,6 +21,5 @@ public class LocationClientOption {
 	}
 
 	public void setNeedDeviceDirect(boolean need) {
-		needDirect = need;
 	}
 }

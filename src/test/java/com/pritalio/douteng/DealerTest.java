@@ -11,7 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.navisdk.adapter.BaiduNaviManager;
 import com.google.gson.Gson;
+import com.pritalio.douteng.activity.MainActivity;
 import com.pritalio.douteng.activity.home.AgencyActivity;
 import com.pritalio.douteng.activity.home.AgencyDetailActivity;
 import com.pritalio.douteng.activity.home.AgencyDetailProductActivity;
@@ -138,8 +141,19 @@ public class DealerTest {
 
     // ---- dealer screens ----
 
+    /** The screen that tile {@code position} of the main screen's home grid opens. */
+    static <T extends Activity> T fromHomeGrid(int position) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((GridView) main.findViewById(R.id.gvBiz)).performItemClick(null, position, position);
+        return TestSupport.next(main);
+    }
+
     static AgencyActivity openList() {
-        AgencyActivity screen = TestSupport.launch(new Intent(TestSupport.context(), AgencyActivity.class));
+        return loaded(TestSupport.launch(new Intent(TestSupport.context(), AgencyActivity.class)));
+    }
+
+    /** The list screen once its first page is in. */
+    static AgencyActivity loaded(AgencyActivity screen) {
         XListView list = screen.findViewById(R.id.agency_listview);
         assertTrue(TestSupport.until(() -> count(list) == 10));
         return screen;
@@ -159,7 +173,7 @@ public class DealerTest {
 
     @Test
     public void listShowsNearestDealersFirstWithLoadMoreOn() {
-        AgencyActivity screen = openList();
+        AgencyActivity screen = loaded(fromHomeGrid(5));
         XListView list = screen.findViewById(R.id.agency_listview);
         assertEquals("经销商", text(screen, R.id.center_title));
         assertEquals(NEAREST, cell(list, 0, R.id.agency_name));
@@ -222,6 +236,8 @@ public class DealerTest {
         assertEquals("商品介绍", text(product, R.id.center_title));
         assertEquals("五座纯电轿车, 综合续航 400 公里, 支持直流快充, 30 分钟充至 80%。",
                 text(product, R.id.agency_product_detail));
+        ImageView image = product.findViewById(R.id.agency_bigImage);
+        assertTrue(TestSupport.until(() -> image.getDrawable() != null));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.model.LatLng;
 import com.pritalio.douteng.activity.MainActivity;
 import com.pritalio.douteng.activity.home.AgencyDetailActivity;
+import com.pritalio.douteng.activity.home.RepairDetailActivity;
 import com.pritalio.douteng.activity.base.BaseFragment;
 import com.pritalio.douteng.activity.nav.NavFragment;
 import com.pritalio.douteng.entity.agency.agencylist.DealerList;
@@ -168,9 +169,9 @@ public class MapTabTest {
     public void carButtonShowsTheCarAndTogglesBackToSelf() {
         openMapTab();
         LatLng onMap = marker(R.drawable.lv).getPosition();
-        // raw GPS to the map's "Mars" frame: in Beijing about 155 m north and 530 m east
-        assertEquals(0.0014, onMap.latitude - carRaw().lat, 0.0002);
-        assertEquals(0.0062, onMap.longitude - carRaw().lng, 0.0002);
+        // raw GPS to the map's Baidu frame: in Beijing about 860 m north and 1080 m east
+        assertEquals(0.0077, onMap.latitude - carRaw().lat, 0.0002);
+        assertEquals(0.0126, onMap.longitude - carRaw().lng, 0.0002);
         assertAt(NavFragment.curLoc, map.getMapStatus().target); // the first fetch leaves the camera on self
         View button = view(R.id.nav_car);
         button.performClick();
@@ -187,6 +188,11 @@ public class MapTabTest {
         List<Marker> near = markers(R.drawable.repair_marker);
         assertEquals(10, near.size());
         assertAt(near.get(0).getPosition(), map.getMapStatus().target);
+        map.performMarkerClick(near.get(0));
+        map.performInfoWindowClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(RepairDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(RepairTest.NEAREST, ((StationList) detail.getSerializableExtra("data")).getStationName());
         LatLng far = new LatLng(39.80, 116.51);
         map.performDrag(far);
         assertTrue(TestSupport.until(() -> !markers(R.drawable.repair_marker).get(0).getPosition().toString()

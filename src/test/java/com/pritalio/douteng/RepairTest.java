@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -44,7 +45,11 @@ public class RepairTest {
     }
 
     static RepairActivity openList() {
-        RepairActivity screen = TestSupport.launch(new Intent(TestSupport.context(), RepairActivity.class));
+        return loaded(TestSupport.launch(new Intent(TestSupport.context(), RepairActivity.class)));
+    }
+
+    /** The list screen once its first page is in. */
+    static RepairActivity loaded(RepairActivity screen) {
         XListView list = screen.findViewById(R.id.repair_listview);
         assertTrue(TestSupport.until(() -> count(list) == 10));
         return screen;
@@ -63,7 +68,7 @@ public class RepairTest {
 
     @Test
     public void listShowsNearestStationsFirst() {
-        RepairActivity screen = openList();
+        RepairActivity screen = loaded(DealerTest.fromHomeGrid(4));
         XListView list = screen.findViewById(R.id.repair_listview);
         assertEquals("维修点", text(screen, R.id.center_title));
         assertEquals(NEAREST, cell(list, 0, R.id.repair_name));
@@ -75,7 +80,7 @@ public class RepairTest {
     }
 
     @Test
-    public void loadMoreAppendsAndSearchReplacesTheStations() {
+    public void pagingAndSearchOfTheStations() {
         RepairActivity screen = openList();
         XListView list = screen.findViewById(R.id.repair_listview);
         HeaderViewListAdapter rows = (HeaderViewListAdapter) list.getAdapter();
@@ -84,10 +89,17 @@ public class RepairTest {
         assertEquals("新能源汽车石景山维修站", cell(list, 11, R.id.repair_name));
         assertEquals("已全部加载", finishFooter(list));
 
-        DealerTest.search(screen.findViewById(R.id.repair_search), "朝阳");
+        DealerTest.pullDown(list);
+        assertTrue(TestSupport.until(() -> count(list) == 10));
+        assertEquals(NEAREST, cell(list, 0, R.id.repair_name));
+
+        EditText box = screen.findViewById(R.id.repair_search);
+        DealerTest.search(box, "朝阳");
         assertTrue(TestSupport.until(() -> count(list) == 3));
         assertEquals("新能源汽车朝阳门维修站", cell(list, 0, R.id.repair_name));
         assertEquals("新能源汽车酒仙桥维修站", cell(list, 2, R.id.repair_name));
+        DealerTest.search(box, "");
+        assertEquals("不能为空", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

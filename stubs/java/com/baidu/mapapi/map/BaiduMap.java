@@ -11,7 +11,6 @@ import java.util.List;
 
 public class BaiduMap {
 	public static final int MAP_TYPE_NORMAL = 1;
-	public static final int MAP_TYPE_SATELLITE = 2;
 
 	public interface OnMarkerClickListener {
 		boolean onMarkerClick(Marker marker);
@@ -35,7 +34,6 @@ public class BaiduMap {
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
 	// 百度地图的默认中心：天安门
 	private MapStatus status = new MapStatus(new LatLng(39.915, 116.404));
-	private int mapType = MAP_TYPE_NORMAL;
 	private InfoWindow infoWindow;
 	private boolean myLocationEnabled;
 	private MyLocationConfiguration locationConfiguration;
@@ -49,11 +47,6 @@ public class BaiduMap {
 	}
 
 	public void setMapType(int type) {
-		mapType = type;
-	}
-
-	public int getMapType() {
-		return mapType;
 	}
 
 	public void setOnMarkerClickListener(OnMarkerClickListener l) {

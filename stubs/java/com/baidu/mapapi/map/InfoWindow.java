@@ -23,8 +23,4 @@ public class InfoWindow {
 	public BitmapDescriptor getBitmapDescriptor() {
 		return bitmap;
 	}
-
-	public LatLng getPosition() {
-		return position;
-	}
 }

@@ -20,10 +20,6 @@ public class MapView extends View {
 	private final BaiduMap map = new BaiduMap(this);
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	public MapView(Context context) {
-		this(context, null);
-	}
-
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		if (SDKInitializer.getContext() == null) {
@@ -44,10 +40,6 @@ public class MapView extends View {
 	}
 
 	public void onPause() {
-	}
-
-	public void onDestroy() {
-		map.clear();
 	}
 
 	@Override

@@ -1,22 +1,18 @@
-// Stand-in for the Baidu map SDK's MyLocationData: the my-location dot's position and accuracy.
+// Stand-in for the Baidu map SDK's MyLocationData: the my-location dot's position (accuracy and
+// direction are taken and not drawn).
 package com.baidu.mapapi.map;
 
 public class MyLocationData {
 	public final double latitude;
 	public final double longitude;
-	public final float accuracy;
-	public final float direction;
 
 	MyLocationData(Builder b) {
 		latitude = b.latitude;
 		longitude = b.longitude;
-		accuracy = b.accuracy;
-		direction = b.direction;
 	}
 
 	public static class Builder {
 		private double latitude, longitude;
-		private float accuracy, direction;
 
 		public Builder latitude(double v) {
 			latitude = v;
@@ -29,12 +25,10 @@ public class MyLocationData {
 		}
 
 		public Builder accuracy(float v) {
-			accuracy = v;
 			return this;
 		}
 
 		public Builder direction(float v) {
-			direction = v;
 			return this;
 		}
 

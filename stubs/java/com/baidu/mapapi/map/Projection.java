@@ -7,7 +7,7 @@ import android.graphics.Point;
 import com.baidu.mapapi.model.LatLng;
 
 public class Projection {
-	public static final double PIXELS_PER_DEGREE = 20000;
+	static final double PIXELS_PER_DEGREE = 20000;
 	private final LatLng target;
 	private final int width, height;
 

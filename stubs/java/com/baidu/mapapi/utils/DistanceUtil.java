@@ -7,9 +7,6 @@ public class DistanceUtil {
 	private static final double EARTH_RADIUS = 6371008.8;
 
 	public static double getDistance(LatLng a, LatLng b) {
-		if (a == null || b == null) {
-			return -1;
-		}
 		double la1 = Math.toRadians(a.latitude), la2 = Math.toRadians(b.latitude);
 		double dLa = la2 - la1, dLo = Math.toRadians(b.longitude - a.longitude);
 		double h = Math.sin(dLa / 2) * Math.sin(dLa / 2)

@@ -3,12 +3,13 @@ package com.pritalio.douteng.util;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * 坐标纠偏: 把车辆上报的GPS原始坐标(WGS-84)转成国测局"火星"坐标(GCJ-02)。
- * 中国境外的点不偏移, 原样返回。
+ * 坐标纠偏: 把车辆上报的GPS原始坐标(WGS-84)先转成国测局"火星"坐标(GCJ-02), 再加百度偏移,
+ * 得到地图所用的百度坐标(BD-09)。中国境外的点不偏移, 原样返回。
  */
 public class BD_PointUtil {
 	private static final double A = 6378245.0; // 克拉索夫斯基椭球长半轴
 	private static final double EE = 0.00669342162296594323; // 偏心率平方
+	private static final double X_PI = Math.PI * 3000.0 / 180.0;
 
 	public static LatLng transform2Mars(double lat, double lng) {
 		if (outOfChina(lat, lng)) {
@@ -22,7 +23,10 @@ public class BD_PointUtil {
 		double sqrtMagic = Math.sqrt(magic);
 		dLat = (dLat * 180.0) / ((A * (1 - EE)) / (magic * sqrtMagic) * Math.PI);
 		dLng = (dLng * 180.0) / (A / sqrtMagic * Math.cos(radLat) * Math.PI);
-		return new LatLng(lat + dLat, lng + dLng);
+		double x = lng + dLng, y = lat + dLat;
+		double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * X_PI);
+		double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * X_PI);
+		return new LatLng(z * Math.sin(theta) + 0.006, z * Math.cos(theta) + 0.0065);
 	}
 
 	private static boolean outOfChina(double lat, double lng) {

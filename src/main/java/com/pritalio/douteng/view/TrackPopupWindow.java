@@ -23,8 +23,8 @@ public class TrackPopupWindow extends PopupWindow{
 
 	public static String date;
 	/**
-	 * Defaults to slot 1, the first entry in the time list. date stays null until a day is
-	 * selected.
+	 * Defaults to slot 1, the first entry in the time list. date is the day picker's first entry
+	 * until another day is selected.
 	 */
 	public static String time = "1";
 	public static TextView chose_bu;

@@ -39,7 +39,6 @@ public class MKOfflineMap {
 			if (name != null && name.length() > 0 && (n.contains(name) || name.contains(n))) {
 				MKOLSearchRecord r = new MKOLSearchRecord();
 				r.cityID = (Integer) c[0];
-				r.cityName = n;
 				list.add(r);
 			}
 		}
