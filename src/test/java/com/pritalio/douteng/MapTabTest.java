@@ -28,7 +28,6 @@ import com.pritalio.douteng.view.TrackPopupWindow;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -70,10 +69,7 @@ public class MapTabTest {
 
     /** Opens the app's main screen and taps the map tab, without waiting for anything. */
     private void tapMapTab() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // the home tab refreshes the car first; its reply would close any progress dialog shown meanwhile
-        assertTrue(TestSupport.until(() -> showing() == null));
-        TestSupport.run(500);
+        main = TestSupport.mainScreen();
         main.findViewById(R.id.navTab).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         map = NavFragment.mBaiduMap;

@@ -394,7 +394,7 @@ public class MeTabTest {
     }
 
     private static MainActivity openMeTab() {
-        MainActivity main = TestSupport.launch(new Intent(context(), MainActivity.class));
+        MainActivity main = TestSupport.mainScreen();
         main.findViewById(R.id.infoTab).performClick();
         TestSupport.run(100);
         return main;

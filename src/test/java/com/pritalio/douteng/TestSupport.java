@@ -1,6 +1,7 @@
 package com.pritalio.douteng;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -8,9 +9,13 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import com.pritalio.douteng.activity.MainActivity;
+import com.pritalio.douteng.util.ProgressDialog;
 
 import backend.Backend;
 
@@ -75,6 +80,24 @@ public final class TestSupport {
     public static <T extends Activity> T next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         return intent == null ? null : TestSupport.<T>launch(intent);
+    }
+
+    /**
+     * The main screen as a user meets it: launched, with the home tab's loading over (its late reply
+     * would otherwise reach a tab already left).
+     */
+    public static MainActivity mainScreen() {
+        MainActivity main = launch(new Intent(context(), MainActivity.class));
+        until(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        run(500);
+        return main;
     }
 
     /** Starts the backend stand-in (once per JVM). */
