@@ -69,14 +69,7 @@ public class AlarmApi {
 
     /** data {pkCode, vinCode, time: yyyyMMddHHmmss}: the car's alarms raised at or after time. */
     static Backend.Reply findMessageInfo(Backend.Request request) throws Exception {
-        Backend.User user = Backend.session(request.field("pkCode"));
-        if (user == null) {
-            return Backend.expired();
-        }
-        Backend.Car car = Backend.findCar(user, request.field("vinCode"));
-        if (car == null) {
-            return Backend.Reply.encrypted(Backend.state(0, "车辆不存在"));
-        }
+        Backend.Car car = Backend.car(request);
         tick(car);
         long since = 0;
         try {

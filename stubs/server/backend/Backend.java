@@ -99,6 +99,8 @@ public class Backend {
             }
             reply = handler == null ? new Reply(404, "text/plain", "no such call".getBytes("UTF-8"))
                     : handler.handle(request);
+        } catch (Refused refused) {
+            reply = refused.reply;
         } catch (Exception e) {
             e.printStackTrace();
             reply = new Reply(500, "text/plain", String.valueOf(e).getBytes());
@@ -117,6 +119,33 @@ public class Backend {
     }
 
     // ---- users, sessions and codes ----
+
+    /** A refusal that a handler answers with, thrown by user() and car(). */
+    public static class Refused extends Exception {
+        final Reply reply;
+
+        Refused(Reply reply) {
+            this.reply = reply;
+        }
+    }
+
+    /** The user of the live session that the request's pkCode names; else the session-expired reply. */
+    public static User user(Request request) throws Exception {
+        User user = session(request.field("pkCode"));
+        if (user == null) {
+            throw new Refused(expired());
+        }
+        return user;
+    }
+
+    /** That user's car that the request's vinCode names; else "车辆不存在". */
+    public static Car car(Request request) throws Exception {
+        Car car = findCar(user(request), request.field("vinCode"));
+        if (car == null) {
+            throw new Refused(Reply.encrypted(state(0, "车辆不存在")));
+        }
+        return car;
+    }
 
     public static String random(int digits) {
         StringBuilder sb = new StringBuilder();

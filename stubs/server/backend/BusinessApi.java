@@ -64,9 +64,7 @@ class BusinessApi {
         Backend.route("business/findDealerList", request -> list(request, data.dealers, "dealerList"));
         Backend.route("business/findServiceStationList", request -> list(request, data.stations, "stationList"));
         Backend.route("business/findDealerInfo", request -> {
-            if (Backend.session(request.field("pkCode")) == null) {
-                return Backend.expired();
-            }
+            Backend.user(request);
             Place dealer = find(data.dealers, request.field("dealerId"));
             if (dealer == null) {
                 return Backend.Reply.encrypted(Backend.state(0, "没有这个经销商"));
@@ -84,9 +82,7 @@ class BusinessApi {
             return Backend.Reply.encrypted(Backend.ok(groups(byType, "productList", "productType", "productName")));
         });
         Backend.route("business/findServiceStationInfo", request -> {
-            if (Backend.session(request.field("pkCode")) == null) {
-                return Backend.expired();
-            }
+            Backend.user(request);
             Place station = find(data.stations, request.field("stationId"));
             if (station == null) {
                 return Backend.Reply.encrypted(Backend.state(0, "没有这个维修点"));

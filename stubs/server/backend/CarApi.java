@@ -35,10 +35,7 @@ public class CarApi {
 
     static void register() {
         Backend.route("car/findCarList", request -> {
-            Backend.User user = Backend.session(request.field("pkCode"));
-            if (user == null) {
-                return Backend.expired();
-            }
+            Backend.User user = Backend.user(request);
             List<Map<String, Object>> list = new ArrayList<>();
             for (Backend.Car car : user.cars) {
                 Map<String, Object> item = new LinkedHashMap<>();
@@ -49,14 +46,7 @@ public class CarApi {
             return Backend.Reply.encrypted(Backend.ok(one("carList", list)));
         });
         Backend.route("car/carInfo", request -> {
-            Backend.User user = Backend.session(request.field("pkCode"));
-            if (user == null) {
-                return Backend.expired();
-            }
-            Backend.Car car = Backend.findCar(user, request.field("vinCode"));
-            if (car == null) {
-                return Backend.Reply.encrypted(Backend.state(0, "车辆不存在"));
-            }
+            Backend.Car car = Backend.car(request);
             if (car.offline) {
                 return Backend.Reply.encrypted(Backend.state(4, "车辆离线"));
             }
@@ -74,14 +64,7 @@ public class CarApi {
             return Backend.Reply.encrypted(Backend.ok(one("carInfo", info)));
         });
         Backend.route("car/findCarStatus", request -> {
-            Backend.User user = Backend.session(request.field("pkCode"));
-            if (user == null) {
-                return Backend.expired();
-            }
-            Backend.Car car = Backend.findCar(user, request.field("vinCode"));
-            if (car == null) {
-                return Backend.Reply.encrypted(Backend.state(0, "车辆不存在"));
-            }
+            Backend.Car car = Backend.car(request);
             CarState s = state(car.vinCode);
             Map<String, Object> status = new LinkedHashMap<>();
             status.put("doorStatus", s.doorStatus);
@@ -92,14 +75,7 @@ public class CarApi {
             return Backend.Reply.encrypted(Backend.ok(one("carStatus", status)));
         });
         Backend.route("car/sendCarCtrl", request -> {
-            Backend.User user = Backend.session(request.field("pkCode"));
-            if (user == null) {
-                return Backend.expired();
-            }
-            Backend.Car car = Backend.findCar(user, request.field("vinCode"));
-            if (car == null) {
-                return Backend.Reply.encrypted(Backend.state(0, "车辆不存在"));
-            }
+            Backend.Car car = Backend.car(request);
             if (car.offline) {
                 return Backend.Reply.encrypted(Backend.state(-2, "车辆已离线"));
             }

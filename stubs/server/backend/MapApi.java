@@ -88,14 +88,7 @@ public class MapApi {
 
     static void register() {
         Backend.route("car/findCarPlace", request -> {
-            Backend.User user = Backend.session(request.field("pkCode"));
-            if (user == null) {
-                return Backend.expired();
-            }
-            Backend.Car car = Backend.findCar(user, request.field("vinCode"));
-            if (car == null) {
-                return Backend.Reply.encrypted(Backend.state(0, "车辆不存在"));
-            }
+            Backend.Car car = Backend.car(request);
             if (car.offline) {
                 return Backend.Reply.encrypted(Backend.state(4, "车辆离线"));
             }
@@ -107,14 +100,7 @@ public class MapApi {
             return Backend.Reply.encrypted(Backend.ok(place));
         });
         Backend.route("car/findCarTrail", request -> {
-            Backend.User user = Backend.session(request.field("pkCode"));
-            if (user == null) {
-                return Backend.expired();
-            }
-            Backend.Car car = Backend.findCar(user, request.field("vinCode"));
-            if (car == null) {
-                return Backend.Reply.encrypted(Backend.state(0, "车辆不存在"));
-            }
+            Backend.Car car = Backend.car(request);
             long from = new SimpleDateFormat("yyyyMMdd").parse(request.field("pathData")).getTime()
                     + (Integer.parseInt(request.field("pathTime")) - 1) * hours(6);
             List<Map<String, String>> pathList = new ArrayList<>();

@@ -15,10 +15,7 @@ class MemberApi {
 
     static void register() {
         Backend.route("user/findMemberInfo", request -> {
-            Backend.User user = Backend.session(request.field("pkCode"));
-            if (user == null) {
-                return Backend.expired();
-            }
+            Backend.User user = Backend.user(request);
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("nickName", user.nickName);
             info.put("userName", user.userName);
@@ -30,10 +27,7 @@ class MemberApi {
 
         // userInfo carries one of nickName or sex ("1" 男, "2" 女)
         Backend.route("user/modifyMemberInfo", request -> {
-            Backend.User user = Backend.session(request.field("pkCode"));
-            if (user == null) {
-                return Backend.expired();
-            }
+            Backend.User user = Backend.user(request);
             com.google.gson.JsonObject info = request.data().getAsJsonObject("userInfo");
             if (info.has("nickName")) {
                 user.nickName = info.get("nickName").getAsString();
@@ -44,10 +38,7 @@ class MemberApi {
         });
 
         Backend.route("user/modifyMobile", request -> {
-            Backend.User user = Backend.session(request.field("pkCode"));
-            if (user == null) {
-                return Backend.expired();
-            }
+            Backend.User user = Backend.user(request);
             String mobile = request.field("mobile");
             if (AccountApi.byMobile(mobile) != null) {
                 return AccountApi.fail("该手机号已注册");
@@ -60,10 +51,7 @@ class MemberApi {
         });
 
         Backend.route("user/modifyPassword", request -> {
-            Backend.User user = Backend.session(request.field("pkCode"));
-            if (user == null) {
-                return Backend.expired();
-            }
+            Backend.User user = Backend.user(request);
             if (!user.password.equals(request.field("oldPassword"))) {
                 return AccountApi.fail("原密码不正确");
             }
@@ -72,10 +60,7 @@ class MemberApi {
         });
 
         Backend.route("user/uploadHeadImg", request -> {
-            Backend.User user = Backend.session(request.field("pkCode"));
-            if (user == null) {
-                return Backend.expired();
-            }
+            Backend.User user = Backend.user(request);
             user.headImg = request.files.get("headImg");
             return Backend.Reply.encrypted(Backend.state(1, "上传成功"));
         });
@@ -90,10 +75,7 @@ class MemberApi {
         });
 
         Backend.route("car/addCar", request -> {
-            Backend.User user = Backend.session(request.field("pkCode"));
-            if (user == null) {
-                return Backend.expired();
-            }
+            Backend.User user = Backend.user(request);
             String vinCode = request.field("vinCode");
             if (!vinCode.matches("[A-HJ-NPR-Z0-9]{17}")) {
                 return AccountApi.fail("VIN号应为17位字母或数字");
@@ -108,19 +90,13 @@ class MemberApi {
         });
 
         Backend.route("car/delCar", request -> {
-            Backend.User user = Backend.session(request.field("pkCode"));
-            if (user == null) {
-                return Backend.expired();
-            }
+            Backend.User user = Backend.user(request);
             user.cars.remove(Backend.findCar(user, request.field("vinCode")));
             return Backend.Reply.encrypted(Backend.state(1, "解绑成功"));
         });
 
         Backend.route("car/modifyCarName", request -> {
-            Backend.User user = Backend.session(request.field("pkCode"));
-            if (user == null) {
-                return Backend.expired();
-            }
+            Backend.User user = Backend.user(request);
             Backend.Car car = Backend.findCar(user, request.field("vinCode"));
             if (car == null) {
                 return AccountApi.fail("车辆不存在");
@@ -131,10 +107,7 @@ class MemberApi {
 
         // the request names no car: the configuration of the user's first bound car
         Backend.route("car/findCarConfig", request -> {
-            Backend.User user = Backend.session(request.field("pkCode"));
-            if (user == null) {
-                return Backend.expired();
-            }
+            Backend.User user = Backend.user(request);
             if (user.cars.isEmpty()) {
                 return AccountApi.fail("没有绑定车辆");
             }
