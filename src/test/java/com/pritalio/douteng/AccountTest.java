@@ -2,7 +2,6 @@ package com.pritalio.douteng;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -18,7 +17,6 @@ import com.pritalio.douteng.activity.MainActivity;
 import com.pritalio.douteng.activity.MyApplication;
 import com.pritalio.douteng.activity.login.FindPasswordActivity;
 import com.pritalio.douteng.activity.login.LoginActivity;
-import com.pritalio.douteng.activity.login.LoginWellcomeActivity;
 import com.pritalio.douteng.activity.login.RegistActivity;
 import com.pritalio.douteng.activity.login.UpdateDeviceActivity;
 import com.pritalio.douteng.biz.service.MessageService;
@@ -38,6 +36,11 @@ import java.io.File;
 
 import backend.Backend;
 
+import static com.pritalio.douteng.TestSupport.alertMessage;
+import static com.pritalio.douteng.TestSupport.assertStarted;
+import static com.pritalio.douteng.TestSupport.click;
+import static com.pritalio.douteng.TestSupport.dialogMessage;
+import static com.pritalio.douteng.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -293,34 +296,10 @@ public class AccountTest {
         return TestSupport.launch(new Intent(context(), LoginActivity.class));
     }
 
-    private static Activity click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        return activity;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView msg = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(R.id.tvMsg);
-        return msg == null ? null : msg.getText().toString();
-    }
-
-    private static String alertMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
-    }
-
-    private static void assertStarted(Class<?> type, Intent intent) {
-        assertNotNull(intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-    }
 
     private static android.content.SharedPreferences account() {
         return context().getSharedPreferences("accountInfo", 0);

@@ -57,9 +57,13 @@ import java.util.Scanner;
 
 import backend.Backend;
 
+import static com.pritalio.douteng.TestSupport.alertMessage;
+import static com.pritalio.douteng.TestSupport.assertStarted;
+import static com.pritalio.douteng.TestSupport.click;
+import static com.pritalio.douteng.TestSupport.dialogMessage;
+import static com.pritalio.douteng.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -434,15 +438,6 @@ public class MeTabTest {
         }
     }
 
-    private static Activity click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        return activity;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -475,21 +470,5 @@ public class MeTabTest {
         ListView list = (ListView) pageView.findViewById(R.id.car_configfragment_listview);
         shadowOf(list).populateItems();
         return ((TextView) list.getChildAt(0).findViewById(R.id.car_configtable_param)).getText().toString();
-    }
-
-    private static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView msg = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(R.id.tvMsg);
-        return msg == null ? null : msg.getText().toString();
-    }
-
-    private static String alertMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
-    }
-
-    private static void assertStarted(Class<?> type, Intent intent) {
-        assertNotNull(intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
     }
 }

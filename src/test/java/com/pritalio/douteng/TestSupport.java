@@ -1,14 +1,17 @@
 package com.pritalio.douteng;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -19,6 +22,8 @@ import com.pritalio.douteng.util.ProgressDialog;
 
 import backend.Backend;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the tests share: the backend stand-in, users, and running the app until a result shows. */
@@ -114,5 +119,31 @@ public final class TestSupport {
         backend();
         String digits = Backend.random(9);
         return Backend.addUser("user" + digits, "13" + digits, "abc12345", deviceId);
+    }
+
+    public static Activity click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return activity;
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The message of the app's own dialog (DialogUtils' layout) showing, or null. */
+    public static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView msg = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(R.id.tvMsg);
+        return msg == null ? null : msg.getText().toString();
+    }
+
+    public static String alertMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    public static void assertStarted(Class<?> type, Intent intent) {
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
+import static com.pritalio.douteng.TestSupport.assertStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -139,10 +140,5 @@ public class UnstartedScreensTest {
 
     private static int color(View amountRow) {
         return ((TextView) amountRow.findViewById(R.id.recharge_amount_money)).getCurrentTextColor();
-    }
-
-    private static void assertStarted(Class<?> type, Intent intent) {
-        assertNotNull(intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
     }
 }
