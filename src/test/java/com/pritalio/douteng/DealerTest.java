@@ -181,6 +181,7 @@ public class DealerTest {
         assertEquals("9:00-17:30", cell(list, 0, R.id.agency_time));
         assertEquals("612m", cell(list, 0, R.id.agency_distance));
         assertEquals("新能源汽车东单经销店", cell(list, 1, R.id.agency_name));
+        assertEquals("1.30km", cell(list, 1, R.id.agency_distance));
         assertNull(finishFooter(list));
     }
 

@@ -136,7 +136,7 @@ public class AgencyAdapter extends BaseAdapter {
 		viewHolder.adderss.setText(vehicleAgency.getAddress());
 		
 		// The distance string must be whole metres, or Integer.valueOf throws. Under 1000 it shows
-		// as metres. Otherwise it is divided by 1000, so "2350" ends as 2.35km.
+		// as metres. Otherwise it is divided by 1000 and shown with two decimals, so "1296" ends as 1.30km.
 		String dis = vehicleAgency.getDistance();
 		if(Integer.valueOf(dis) < 1000){
 			viewHolder.distance.setText(dis + "m");
@@ -144,7 +144,6 @@ public class AgencyAdapter extends BaseAdapter {
 			double distances = Double.valueOf(vehicleAgency.getDistance()) / 1000;
 			DecimalFormat df= new DecimalFormat("#0.00");  
 			viewHolder.distance.setText(df.format(distances) + "km" );  
-			viewHolder.distance.setText(distances + "km");
 		}
 
 		return convertView;
