@@ -165,15 +165,6 @@ public class Backend {
         return user;
     }
 
-    public static User findUser(String nameOrMobile) {
-        for (User user : users.values()) {
-            if (nameOrMobile != null && (nameOrMobile.equals(user.userName) || nameOrMobile.equals(user.mobile))) {
-                return user;
-            }
-        }
-        return null;
-    }
-
     /** Opens a session for the user: a new random pkCode. */
     public static String openSession(User user) {
         String pkCode = Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong());
@@ -254,14 +245,13 @@ public class Backend {
     }
 
     public static class Request {
-        public final String method, path, contentType;
+        public final String path, contentType;
         public final byte[] body;
         public final Map<String, String> params = new LinkedHashMap<>();
         /** multipart/form-data file parts, by field name */
         public final Map<String, byte[]> files = new LinkedHashMap<>();
 
         Request(HttpExchange exchange) throws Exception {
-            method = exchange.getRequestMethod();
             path = exchange.getRequestURI().getPath();
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             contentType = type == null ? "" : type;
