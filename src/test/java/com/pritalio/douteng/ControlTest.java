@@ -86,7 +86,8 @@ public class ControlTest {
 
         askUntil(screen, R.id.find_car, "是否关闭寻车灯？");
         confirm();
-        assertTrue(TestSupport.until(() -> "0".equals(car.lampStatus)));
+        assertTrue(TestSupport.until(() -> toast("寻车灯已关闭")));
+        assertEquals("0", car.lampStatus);
     }
 
     // ---- rules and error paths ----

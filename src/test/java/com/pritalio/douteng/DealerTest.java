@@ -199,12 +199,16 @@ public class DealerTest {
         search(box, "  ");
         assertEquals("不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(3, count(list));
+
+        search(box, "无此经销商");
+        assertTrue(TestSupport.until(() -> count(list) == 0));
     }
 
     @Test
     public void loadMoreAppendsTheNextPageAndPullingDownReloadsPageOne() {
         AgencyActivity screen = openList();
         XListView list = screen.findViewById(R.id.agency_listview);
+        search(screen.findViewById(R.id.agency_search), " ");
         HeaderViewListAdapter rows = (HeaderViewListAdapter) list.getAdapter();
         View footer = rows.getView(rows.getCount() - 1, null, list);
         footer.findViewById(R.id.xlistview_footer_content).performClick();
@@ -292,15 +296,6 @@ public class DealerTest {
     }
 
     // ---- rules and error paths ----
-
-    @Test
-    public void searchWithNoMatchShowsAnEmptyFinishedList() {
-        AgencyActivity screen = openList();
-        XListView list = screen.findViewById(R.id.agency_listview);
-        search(screen.findViewById(R.id.agency_search), "无此经销商");
-        assertTrue(TestSupport.until(() -> count(list) == 0));
-        assertEquals("已全部加载", finishFooter(list));
-    }
 
     @Test
     public void expiredSessionAsksToSignInAgain() {

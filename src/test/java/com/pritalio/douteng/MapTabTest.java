@@ -237,6 +237,15 @@ public class MapTabTest {
         assertAt(line.getPoints().get(0), marker(R.drawable.icon_st).getPosition());
         assertAt(line.getPoints().get(MapApi.TRIP_POINTS - 1), marker(R.drawable.icon_en).getPosition());
         assertAt(line.getPoints().get(0), map.getMapStatus().target);
+
+        // the home tab switches to a second car: the same slot now draws that car's track
+        LatLng firstStart = line.getPoints().get(0);
+        String second = Backend.addCar(user, "LDP" + Backend.random(14), "二号").vinCode;
+        TestSupport.context().getSharedPreferences("currentCar", 0).edit().putString("currentVin", second).commit();
+        view(R.id.trick).performClick();
+        TrackPopupWindow.chose_bu.performClick();
+        assertTrue(TestSupport.until(() -> marker(R.drawable.icon_st) != null
+                && !near(firstStart, marker(R.drawable.icon_st).getPosition())));
     }
 
     @Test

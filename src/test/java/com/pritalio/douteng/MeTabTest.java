@@ -44,6 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -90,6 +91,7 @@ public class MeTabTest {
     // ---- jobs ----
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void meTabShowsNameAccountAndRoundAvatar() {
         user.nickName = "小豆";
         user.headImg = jpeg(40, 20);
@@ -266,6 +268,8 @@ public class MeTabTest {
         prefs("isExistNewVersion").edit().putBoolean("isExistNewVersion", true).putString("fileSize", "2621440")
                 .putString("updateUrl", "http://down.app.example:5141/app/Douteng.apk").commit();
         MainActivity main = openMeTab();
+        assertEquals("(点击升级新版本)", text(main, R.id.me_version));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.update_arrow).getVisibility());
         main.findViewById(R.id.me_checkVersion_relativelayout).performClick();
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发现新版本( 大小2.5MB)", String.valueOf(shadowOf(offer).getMessage()));

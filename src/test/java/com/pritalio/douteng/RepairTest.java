@@ -83,6 +83,9 @@ public class RepairTest {
     public void pagingAndSearchOfTheStations() {
         RepairActivity screen = openList();
         XListView list = screen.findViewById(R.id.repair_listview);
+        EditText box = screen.findViewById(R.id.repair_search);
+        DealerTest.search(box, "");
+        assertEquals("不能为空", ShadowToast.getTextOfLatestToast());
         HeaderViewListAdapter rows = (HeaderViewListAdapter) list.getAdapter();
         rows.getView(rows.getCount() - 1, null, list).findViewById(R.id.xlistview_footer_content).performClick();
         assertTrue(TestSupport.until(() -> count(list) == 12));
@@ -93,13 +96,10 @@ public class RepairTest {
         assertTrue(TestSupport.until(() -> count(list) == 10));
         assertEquals(NEAREST, cell(list, 0, R.id.repair_name));
 
-        EditText box = screen.findViewById(R.id.repair_search);
         DealerTest.search(box, "朝阳");
         assertTrue(TestSupport.until(() -> count(list) == 3));
         assertEquals("新能源汽车朝阳门维修站", cell(list, 0, R.id.repair_name));
         assertEquals("新能源汽车酒仙桥维修站", cell(list, 2, R.id.repair_name));
-        DealerTest.search(box, "");
-        assertEquals("不能为空", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -123,9 +123,9 @@ public class AgencyActivity extends BaseActivity implements View.OnClickListener
 				// only the toast is shown.
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 					mListView.removeFooterView(view);
-					// The result replaces the current rows instead of being appended.
-					isClear=true;
 					if (mAgency_search.getText().toString().trim().length() > 0) {
+						// The result replaces the current rows instead of being appended.
+						isClear=true;
 						((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mAgency_search.getWindowToken(), 0);
 						vehicleAgencyBiz = new DAgencyBiz(mContext, mHandler);
 						// Kept so that refresh and load-more repeat the same query.

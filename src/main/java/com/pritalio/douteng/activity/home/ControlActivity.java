@@ -374,8 +374,8 @@ public class ControlActivity extends BaseActivity implements OnClickListener {
 				timer.start();
 				// After the same 10 s as timer, reports the result message 200 stored (or, when it
 				// has not come yet, lets message 200 report it). State -2 means the car is offline,
-				// 1 gives a fixed success toast for each type, and any other state shows the message
-				// from the result.
+				// 1 gives a success toast for each type, telling on or off for types 0, 4 and 5, and
+				// any other state shows the message from the result.
 				timer2=new CountDownTimer(10000, 1) {
 					
 					@Override
@@ -397,16 +397,16 @@ public class ControlActivity extends BaseActivity implements OnClickListener {
 						case 1:
 							switch (errorControl.getCtrlType()) {
 							case 5:
-								ToastUtils.showToast(ControlActivity.this, "空调冷风已打开");
+								ToastUtils.showToast(ControlActivity.this, errorControl.isOpen() ? "空调冷风已打开" : "空调冷风已关闭");
 								break;
 							case 0:
-								ToastUtils.showToast(ControlActivity.this, "寻车灯已打开");
+								ToastUtils.showToast(ControlActivity.this, errorControl.isOpen() ? "寻车灯已打开" : "寻车灯已关闭");
 								break;
 							case 6:
 								ToastUtils.showToast(ControlActivity.this, "车门锁已打开");
 								break;
 							case 4:
-								ToastUtils.showToast(ControlActivity.this, "空调暖风已打开");
+								ToastUtils.showToast(ControlActivity.this, errorControl.isOpen() ? "空调暖风已打开" : "空调暖风已关闭");
 								break;
 							case 3:
 								ToastUtils.showToast(ControlActivity.this, "后备箱已打开");

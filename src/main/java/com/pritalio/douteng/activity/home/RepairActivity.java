@@ -170,10 +170,10 @@ public class RepairActivity extends BaseActivity implements XListView.IXListView
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent keyEvent) {
 				boolean isSearch = false;
 				mListView.removeFooterView(view);
-				// A new search replaces the current rows instead of appending to them.
-				isClear=true;
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 					if(mRepair_search.getText().toString().trim().length()>0){
+						// A new search replaces the current rows instead of appending to them.
+						isClear=true;
 					
 						InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 						  inputMethodManager.hideSoftInputFromWindow(mRepair_search.getWindowToken(), 0);			

@@ -302,10 +302,6 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
         
         infoBiz = new InfoBiz(getActivity(), handler);
         infoBiz.getInfo(getActivity());
-        
-        // The upgrade flag, URL and file size are kept in the "isExistNewVersion" preferences
-        // file, which is separate from the account preferences.
-        isExistNewVersion =  getActivity().getSharedPreferences("isExistNewVersion", 0).getBoolean("isExistNewVersion", false);
     }
      
     private void initCarData(){                
@@ -394,6 +390,9 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
         me_checkVersion_relativelayout = (RelativeLayout)view.findViewById(R.id.me_checkVersion_relativelayout);
         me_version = (TextView)view.findViewById(R.id.me_version);
         update_arrow = (ImageView)view.findViewById(R.id.update_arrow);
+        // The upgrade flag, URL and file size are kept in the "isExistNewVersion" preferences
+        // file, which is separate from the account preferences.
+        isExistNewVersion =  getActivity().getSharedPreferences("isExistNewVersion", 0).getBoolean("isExistNewVersion", false);
         // The version row is clickable only while an upgrade is flagged; otherwise it shows the
         // installed version name and hides the arrow.
         if(isExistNewVersion){

@@ -36,7 +36,7 @@ public class TrackDao {
 	}
 	
 	public ResTrack get(String data, String timePeriod){
-		String vinCode = vinCodeStr;
+		String vinCode = sharedpreferences.getPre().getString("currentVin", "");
 		JSONObject json = new JSONObject();
 		try {
 			json.put("vinCode", vinCode);

@@ -33,6 +33,9 @@ public class ErrorControl {
 		this.msg = msg;
 	}
 
+	public boolean isOpen() {
+		return open;
+	}
 	public void setOpen(boolean open) {
 		this.open = open;
 	}
