@@ -104,8 +104,16 @@ public class UnstartedScreensTest {
     }
 
     @Test
-    public void depotFeedbackPerfectInfoAndFansOpenWithTheirTitles() {
-        assertEquals("镇店", text(open(DepotActivity.class), R.id.center_title));
+    public void depotListsItsEntriesAndFeedbackPerfectInfoAndFansOpenWithTheirTitles() {
+        DepotActivity depot = open(DepotActivity.class);
+        assertEquals("镇店", text(depot, R.id.center_title));
+        ListView depots = list(depot, R.id.listView);
+        assertEquals(10, depots.getChildCount());
+        View row = depots.getChildAt(9);
+        assertEquals("2015.4.28", text(row, R.id.depot_item_date));
+        assertEquals("示例电动车", text(row, R.id.depot_item_place));
+        assertEquals("16:36:30", text(row, R.id.depot_item_date2));
+        assertTrue(text(row, R.id.depot_item_content).startsWith("开启微行时代"));
         FeedBackActivity feedback = open(FeedBackActivity.class);
         assertEquals("意见反馈", text(feedback, R.id.center_title));
         assertNotNull(feedback.findViewById(R.id.feedback_text));

@@ -26,14 +26,18 @@ public class DepotActivity extends BaseActivity {
 		setStatusBar(DepotActivity.this, R.color.navigation_background);
 		initTitle();
 		initView();
+		initData();
 	}
 
 	private void initData() {
 		// DepotData supplies the Depot entries for this screen.
 		list = DepotData.getData();
+		adapter = new DepotAapter(this, list);
+		listView.setAdapter(adapter);
 	}
 
 	private void initView() {
+		listView = (ListView) findViewById(R.id.listView);
 	}
 
 }

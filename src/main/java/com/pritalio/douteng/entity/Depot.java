@@ -17,4 +17,24 @@ public class Depot {
 		this.image = image;
 		this.content = content;
 	}
+
+	public String getDate() {
+		return date;
+	}
+
+	public String getPlace() {
+		return place;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public String getImage() {
+		return image;
+	}
+
+	public String getContent() {
+		return content;
+	}
 }
