@@ -19,7 +19,7 @@ class AccountApi {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("newVersion", Backend.newVersion);
             data.put("updateUrl", "http://down.app.example:" + Backend.PORT + "/app/Douteng.apk");
-            data.put("fileSize", Backend.fileSize);
+            data.put("fileSize", String.valueOf(apk().length));
             return Backend.Reply.json(Backend.ok(data));
         });
         Backend.route("Douteng.apk", request -> new Backend.Reply(200,

@@ -44,7 +44,6 @@ public class Backend {
 
     public static class Car {
         public String vinCode, carName;
-        public User owner;
         public boolean offline;
         public final long addedAt = System.currentTimeMillis();
     }
@@ -55,17 +54,17 @@ public class Backend {
     public static final Map<String, String> checkCodes = new ConcurrentHashMap<>();
     /** The version that version.json offers; the app's own by default, so no update. */
     public static String newVersion = "1.0.0";
-    public static String fileSize = "1024";
 
     private static final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
     private static HttpServer server;
 
     public static synchronized void start() throws Exception {
-        if (server != null) {
+        if (server != null && server == System.getProperties().get("backend.server")) {
             return;
         }
-        // a server left by another class loader of this JVM holds the port: stop it first
+        // a server left by another class loader of this JVM (a test of another graphics mode) holds
+        // the port: stop it first
         Object old = System.getProperties().get("backend.server");
         if (old instanceof HttpServer) {
             ((HttpServer) old).stop(0);
@@ -188,7 +187,6 @@ public class Backend {
         Car car = new Car();
         car.vinCode = vinCode;
         car.carName = carName;
-        car.owner = user;
         user.cars.add(car);
         return car;
     }
