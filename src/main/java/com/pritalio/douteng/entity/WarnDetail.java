@@ -1,9 +1,7 @@
 package com.pritalio.douteng.entity;
 
-import com.pritalio.douteng.entity.messagewarn.AlarmDetail;
-
 /**
- * 告警详情 (zdou_car/alarmInfo 的元素): 与 AlarmDetail 同为一条告警。
+ * 告警详情 (zdou_car/alarmInfo 的元素). 调用方只把它用作类型, 不读取其成员, 所以这里没有成员.
  */
-public class WarnDetail extends AlarmDetail {
+public class WarnDetail {
 }

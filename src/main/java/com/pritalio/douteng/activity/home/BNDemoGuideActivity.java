@@ -2,8 +2,6 @@ package com.pritalio.douteng.activity.home;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -30,15 +28,6 @@ public class BNDemoGuideActivity extends Activity {
 		layout.addView(title);
 		layout.addView(nodeView("起点：", getIntent().getSerializableExtra(AgencyDetailActivity.ROUTE_PLAN_NODE)));
 		layout.addView(nodeView("终点：", getIntent().getSerializableExtra(AgencyDetailActivity.RESET_END_NODE)));
-		Button exit = new Button(this);
-		exit.setText("结束导航");
-		exit.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		layout.addView(exit);
 		setContentView(layout);
 	}
 
