@@ -21,7 +21,6 @@ public class TrackDao {
 	private NameValuePair pair;
 	PreferenceUtils sharedpreferences;
 	private String pkCodeStr;
-	private String vinCodeStr;
 	private Context context;
 	
 	public TrackDao(Context context){
@@ -31,8 +30,6 @@ public class TrackDao {
 				.getPre().getString("pkCode", "");
 		sharedpreferences = PreferenceUtils.newInstance(MyApplication.mContext,
 				"currentCar", Context.MODE_PRIVATE);
-		vinCodeStr = sharedpreferences.getPre().getString("currentVin",
-				"");
 	}
 	
 	public ResTrack get(String data, String timePeriod){
