@@ -62,7 +62,7 @@ public class PushNewsService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		while (taskPool.size() > 0) {
+		for (PushTask pTask : taskPool) {
 			// 待实现
 		}
 	}

@@ -19,7 +19,7 @@ public class PushTask implements Runnable{
     private long perid;
 
     public
-    PushTask(BaseTask.Dater dater,String urlStr){
+    PushTask(BaseTask.Dater dater,String urlStr,long perid){
         this.dater=dater;
         this.urlStr=urlStr;
         this.perid=perid;
@@ -31,6 +31,11 @@ public class PushTask implements Runnable{
 
     public synchronized void start(){
         isStart=true;
+        notify();
+    }
+
+    public synchronized void stop(){
+        isRunning=false;
         notify();
     }
 
@@ -49,7 +54,8 @@ public class PushTask implements Runnable{
                     }
                 }
             }
-            dater.onResult(HttpUtils.post(urlStr, params));
+            if (isRunning)
+                dater.onResult(HttpUtils.post(urlStr, params));
             BugLoger.ii("dater定时器");
 
             try {
