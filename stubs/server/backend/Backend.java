@@ -82,8 +82,9 @@ public class Backend {
         System.getProperties().put("backend.server", server);
     }
 
-    public static void route(String key, Handler handler) {
-        routes.put(key, handler);
+    /** Sets the handler of a call; returns the one it had, so that a test can put it back. */
+    public static Handler route(String key, Handler handler) {
+        return routes.put(key, handler);
     }
 
     private static void serve(HttpExchange exchange) {

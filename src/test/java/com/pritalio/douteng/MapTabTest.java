@@ -34,7 +34,11 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import backend.Backend;
 import backend.MapApi;
@@ -277,6 +281,27 @@ public class MapTabTest {
         assertTrue(TestSupport.until(() -> ShadowToast.showedToast("该时间段无车辆行驶")));
         assertTrue(TrackPopupWindow.date.matches("\\d{8}"));
         assertTrue(map.getOverlays().stream().noneMatch(o -> o instanceof Polyline));
+    }
+
+    @Test
+    public void unreadableCoordinatesOfTheCarOrItsTrackAreTold() {
+        Map<String, String> blank = new HashMap<>();
+        blank.put("latitude", "");
+        blank.put("longitude", "");
+        Backend.Handler place = Backend.route("car/findCarPlace",
+                request -> Backend.Reply.encrypted(Backend.ok(Collections.singletonMap("carLat", ""))));
+        Backend.Handler trail = Backend.route("car/findCarTrail", request -> Backend.Reply.encrypted(
+                Backend.ok(Collections.singletonMap("pathList", Arrays.asList(blank, blank)))));
+        try {
+            tapMapTab();
+            assertTrue(TestSupport.until(() -> ShadowToast.showedToast("数据为空")));
+            view(R.id.trick).performClick();
+            TrackPopupWindow.chose_bu.performClick();
+            assertTrue(TestSupport.until(() -> ShadowToast.showedToast("服务器异常")));
+        } finally {
+            Backend.route("car/findCarPlace", place);
+            Backend.route("car/findCarTrail", trail);
+        }
     }
 
     @Test

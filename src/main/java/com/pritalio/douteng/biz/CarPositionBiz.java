@@ -21,8 +21,8 @@ public class CarPositionBiz {
 	}
 
 	/**
-	 * Sends 20 with the result whether or not it holds data, 104 when nothing came back, and 101
-	 * when offline.
+	 * Sends 20 with the result whether or not it holds data, 104 when nothing came back or its
+	 * coordinates are not numbers, and 101 when offline.
 	 */
 	public void get() {
 		new Thread() {
@@ -36,10 +36,15 @@ public class CarPositionBiz {
 							handler.obtainMessage(20, result).sendToTarget();
 
 						} else {
-							// Coordinates are parsed as doubles; a non-numeric latitude or
-							// longitude throws here, and no message is sent.
-							LatLng ll = new LatLng(Double.parseDouble(result.getData().getCarLat()),
-									Double.parseDouble(result.getData().getCarLng()));
+							// Coordinates are parsed as doubles; an empty, missing or non-numeric
+							// latitude or longitude is answered with 104.
+							try {
+								LatLng ll = new LatLng(Double.parseDouble(result.getData().getCarLat()),
+										Double.parseDouble(result.getData().getCarLng()));
+							} catch (NumberFormatException | NullPointerException e) {
+								handler.sendEmptyMessage(104);
+								return;
+							}
 
 							int vStatus = result.getState();
 							handler.obtainMessage(20, result).sendToTarget();

@@ -25,8 +25,9 @@ public class TrackBiz{
 	}
 
 	/**
-	 * Posts TYPE_POST_TRACK_LIST with LatLng points, 107 for an empty path, 102 for no reply, 101
-	 * when offline, and 105 or 106 for server errors.
+	 * Posts TYPE_POST_TRACK_LIST with LatLng points, 107 for a path of fewer than two points, 102
+	 * for no reply or a point that is not a number, 101 when offline, and 105 or 106 for server
+	 * errors.
 	 */
 	public void get(final String data, final String timePeriod) {
 		new Thread() {
@@ -39,21 +40,25 @@ public class TrackBiz{
 
 				if (NetUtil.isNetAvailable(context)) {// 有网络
 					if (result != null) {
-						// Needs at least two points. A successful reply with one point fails this
-						// test and the empty test below, so it falls to the error branch and sends
-						// 105 or 106.
+						// Needs at least two points to draw a line; a successful reply with fewer
+						// is told as an empty path (107).
 						if (1 == result.getState() && result.getData().getPathList() != null && result.getData().getPathList().size() >= 2) {// 返回状态
 							pathList = result.getData().getPathList();
 							ArrayList<LatLng> potList = new ArrayList<LatLng>();
-							for (int i = 0; i < pathList.size(); i++) {
-								// Each coordinate is trimmed and then parsed; a non-numeric value
-								// throws, and nothing is posted.
-								LatLng ll = new LatLng(Double.valueOf(pathList.get(i).getLatitude().trim()), Double.valueOf(pathList.get(i)
-										.getLongitude().trim()));
-								potList.add(ll);
+							try {
+								for (int i = 0; i < pathList.size(); i++) {
+									// Each coordinate is trimmed and then parsed; a missing or
+									// non-numeric value is answered with 102.
+									LatLng ll = new LatLng(Double.valueOf(pathList.get(i).getLatitude().trim()), Double.valueOf(pathList.get(i)
+											.getLongitude().trim()));
+									potList.add(ll);
+								}
+							} catch (NumberFormatException | NullPointerException e) {
+								handler.sendEmptyMessage(102);
+								return;
 							}
 							handler.obtainMessage(TYPE_POST_TRACK_LIST, potList).sendToTarget();
-						} else if (1 == result.getState() && (result.getData().getPathList() == null || result.getData().getPathList().size() == 0)) {
+						} else if (1 == result.getState() && (result.getData().getPathList() == null || result.getData().getPathList().size() < 2)) {
 							handler.sendEmptyMessage(107);
 						} else {
 							if (result.getMsg().contains("登录会话已过期")) {
