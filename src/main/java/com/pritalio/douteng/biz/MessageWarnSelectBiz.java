@@ -23,6 +23,7 @@ public class MessageWarnSelectBiz {
 	public MessageWarnSelectBiz(Context context, Handler dater) {
 		this.dater = dater;
 		messageDao = new MessageWarnDBDao(context);
+		db = messageDao.getWritableDatabase();
 	}
 
 	/**
