@@ -229,6 +229,20 @@ public class MeTabTest {
     }
 
     @Test
+    public void unbindingRefreshesTheListEvenWhenTheLoginReplyIsUnreadable() {
+        bindCars();
+        PlateNoActivity plates = fromMeTab(R.id.me_bindCar_relativelayout);
+        Backend.Handler login = Backend.route("user/login",
+                request -> new Backend.Reply(200, "text/html", "<html>稍后再试</html>".getBytes()));
+        try {
+            child(plates, 0).findViewById(R.id.delete_button).performClick();
+            assertTrue(TestSupport.until(() -> rows(plates) == 1));
+        } finally {
+            Backend.route("user/login", login);
+        }
+    }
+
+    @Test
     public void carConfigurationListsThreeKinds() {
         Backend.addCar(user, VIN1, "小蓝");
         MainActivity main = openMeTab();

@@ -257,16 +257,23 @@ public class InfoDao {
 	 * 
 	 * @param id 用户id
 	 * @param vin 车辆识别码
-	 * @return 服务器返回内容(String)，失败时为空串
+	 * @return 服务器返回内容(String, 已解密)，失败时为空串
 	 */
 	public String getCheckCode(String id, String vin) {
-		pair = new BasicNameValuePair("id", id);
-		pair2 = new BasicNameValuePair("vin", vin);
+		JSONObject json = new JSONObject();
+		try {
+			json.put("id", id);
+			json.put("vin", vin);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		pair = new BasicNameValuePair("data",
+				new Encrypt().encrypt(json.toString()));
 
-		result = HttpUtils.post("http://server.example:5141/zdou_app/user/findMemberInfo", pair, pair2);
+		result = HttpUtils.post("http://server.example:5141/zdou_app/user/getCheckCode", pair);
 		if (result == null)
 			return "";
-		return result;
+		return new Encrypt().decrypt(result);
 	}
 
 	/**
@@ -371,7 +378,7 @@ public class InfoDao {
 				.post("http://server.example:5141/zdou_app/user/login", pair);
 		if (result != null) {
 			ResLogin login = parseLogin(new Encrypt().decrypt(result));
-			if (login.getState() == 1) {
+			if (login != null && login.getState() == 1) {
 				MessageService.autoShow = false;
 				context.getSharedPreferences("account", context.MODE_PRIVATE)
 						.edit().putString("pkCode", login.getData().getPkCode())
