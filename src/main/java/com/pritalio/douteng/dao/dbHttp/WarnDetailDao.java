@@ -30,7 +30,7 @@ public class WarnDetailDao {
 
 	// 详情
 	public List<WarnDetail> WarnDetail(String code) {
-		BasicNameValuePair nameValuePairs = new BasicNameValuePair("code", shared);
+		BasicNameValuePair nameValuePairs = new BasicNameValuePair("code", code);
 		result = HttpUtils
 				.post("http://server.example:5141/zdou_app/zdou_car/alarmInfo",nameValuePairs);
 		Log.e("详情result", "---------"+result);
