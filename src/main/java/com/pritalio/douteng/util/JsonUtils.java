@@ -65,7 +65,7 @@ public class JsonUtils {
 					Iterator<String> x = jsonObj.keys();
 					while (x.hasNext()) {
 						String key = x.next();
-						jsonMap.put(key, (String) jsonObj.get(key));
+						jsonMap.put(key, jsonObj.getString(key));
 					}
 				}
 			}
@@ -105,8 +105,9 @@ public class JsonUtils {
 	 * 将一般map转成listmap
 	 * @param listMap
 	 * @param map
+	 * @return listMap, or the new list made when it was null
 	 */
-	public static void getListMap(List<Map<String, String>> listMap,
+	public static List<Map<String, String>> getListMap(List<Map<String, String>> listMap,
 			Map<String, String> map) {
 		if(listMap==null)
 			listMap = new ArrayList<Map<String, String>>();
@@ -116,6 +117,7 @@ public class JsonUtils {
 			mapTemp.put((String)key, map.get(key));
 			listMap.add(mapTemp);
 		}
+		return listMap;
 	}
 	
 	/***
@@ -128,7 +130,8 @@ public class JsonUtils {
 			list = new ArrayList<Map<String,String>>();
 			for (String jsonArrayStr:jsonArrayStrList) {
 				List<Map<String, String>>  listTemp = parserArray(jsonArrayStr, null);
-				list.addAll(listTemp);
+				if (listTemp != null)
+					list.addAll(listTemp);
 			}
 		}
 		return list;
