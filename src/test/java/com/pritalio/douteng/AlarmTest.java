@@ -170,6 +170,19 @@ public class AlarmTest {
         assertTrue(dao.getAlarmDetailListByType(1).isEmpty());
     }
 
+    @Test
+    public void alarmsOfAFailedFetchComeWithTheNext() throws Exception {
+        AlarmApi.raise(vin, 1);
+        Thread.sleep(1000); // the asked time has whole seconds
+        HomeTest.home();
+        String pkCode = TestSupport.context().getSharedPreferences("account", 0).getString("pkCode", "");
+        TestSupport.context().getSharedPreferences("account", 0).edit().putString("pkCode", "gone").commit();
+        MainActivity.messageWarnTask.messageWarnTask();
+        TestSupport.context().getSharedPreferences("account", 0).edit().putString("pkCode", pkCode).commit();
+        MainActivity.messageWarnTask.messageWarnTask();
+        assertEquals(1, dao.getAlarmDetailListByType(1).size());
+    }
+
     // ---- helpers ----
 
     private static WarnDetailActivity openType(int position) {

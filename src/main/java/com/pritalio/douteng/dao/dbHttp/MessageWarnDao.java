@@ -52,11 +52,12 @@ public class MessageWarnDao {
 		if ("0".equals(lastTime) ) {
 			calendar.setTimeInMillis(currentMills);
 			lastTime = formatter.format(calendar.getTime());
-			editor.putString("UTime",lastTime).commit();
+			editor.putString("UTime",lastTime);
 		}else {
 			calendar.setTimeInMillis(currentMills);
-			editor.putString("UTime", formatter.format(calendar.getTime())).commit();
+			editor.putString("UTime", formatter.format(calendar.getTime()));
 		}
+		// 新的时间只在请求成功后保存(见下), 失败时下次仍从上次的时间拉取
 		reqMessageWarn.setTime(lastTime);
 		String json = "";
 		try {
@@ -72,8 +73,12 @@ public class MessageWarnDao {
 
 		BugLoger.i("消息提醒","消息提醒："+new Encrypt().decrypt(result));
 
-		return result == null ? null : parseMessageWarn(new Encrypt()
+		ResMessageWarn resMessageWarn = result == null ? null : parseMessageWarn(new Encrypt()
 				.decrypt(result));
+		if (resMessageWarn != null && resMessageWarn.getState() == 1) {
+			editor.commit();
+		}
+		return resMessageWarn;
 	}
 
 	public ResMessageWarn parseMessageWarn(String jsonStr) {
