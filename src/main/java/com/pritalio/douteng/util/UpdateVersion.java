@@ -39,8 +39,12 @@ public class UpdateVersion {
 		context.startActivity(intent);
 		((Activity) context).finish();
 	} 
+	/**
+	 * Returns the dialog it shows, the one given or, when that was null, the one made here; pass it
+	 * to the next call so that one dialog tracks the download.
+	 */
 	@SuppressWarnings({ "deprecation" })
-	public static void ziProgressDialog(Context context,android.app.ProgressDialog dialogs,int downlength ,int alllength){
+	public static android.app.ProgressDialog ziProgressDialog(Context context,android.app.ProgressDialog dialogs,int downlength ,int alllength){
         // Percent from byte counts, e.g. 512 of 2048 gives 25. If alllength is 0, the double
         // division yields NaN or Infinity, which cast to 0 or Integer.MAX_VALUE.
         int ziDanXian = (int)(downlength*1.0/alllength *100 );
@@ -60,6 +64,7 @@ public class UpdateVersion {
 			{
 				dialogs.dismiss();
 			}
+			return dialogs;
 	}
 
 	public static  int  getNetWork(Context context){
