@@ -12,6 +12,7 @@ public class DateUtil {
 	SimpleDateFormat df=new SimpleDateFormat("yyyy-MM-dd");
 	Calendar cale=Calendar.getInstance();
 	public String[] getDate(){
+		cale.setTimeInMillis(System.currentTimeMillis());
 		int mDay=cale.get(Calendar.DAY_OF_MONTH);
 		cale.set(Calendar.DAY_OF_MONTH,mDay);
 		// Steps the calendar back a day per pass, filling slots 0 to 6 newest first; slot 7 gets

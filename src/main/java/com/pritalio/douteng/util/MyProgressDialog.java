@@ -86,8 +86,8 @@ public class MyProgressDialog extends ProgressDialog{
 	 */
 	@Override
 	public void showProgressDialog() {
-		if (myProgressDialog != null && !myProgressDialog.isShowing()) {
-			myProgressDialog.show();
+		if (!isShowing()) {
+			show();
 		}
 	}
 
@@ -96,15 +96,15 @@ public class MyProgressDialog extends ProgressDialog{
 	 */
 	@Override
 	public void dismissProgressDialog() {
-		if (myProgressDialog != null && myProgressDialog.isShowing()) {
-			myProgressDialog.dismiss();
+		if (isShowing()) {
+			dismiss();
 		}
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && mCancelable) {
 			this.dismiss();
 		}
 		return super.onKeyDown(keyCode, event);

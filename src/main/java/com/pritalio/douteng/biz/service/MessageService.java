@@ -190,6 +190,9 @@ public class MessageService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// The heartbeat this service made in onCreate reports to its handler; a new one starts
+		// with the next onCreate.
+		removeTask("heartBeatTask");
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.pritalio.douteng.dao.dbHttp;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.pritalio.douteng.entity.ChargingStation;
 import com.pritalio.douteng.util.BugLoger;
 import com.pritalio.douteng.util.HttpUtils;
@@ -25,7 +26,12 @@ public class ChargingDao {
 
     public ChargingStation parseChargingStation(String jsonStr) {
         Gson gson = new Gson();
-        ChargingStation chargingStation = gson.fromJson(jsonStr, ChargingStation.class);
+        ChargingStation chargingStation = null;
+        try {
+            chargingStation = gson.fromJson(jsonStr, ChargingStation.class);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        }
         return chargingStation;
     }
 
