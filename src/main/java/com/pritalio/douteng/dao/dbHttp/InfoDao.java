@@ -257,23 +257,16 @@ public class InfoDao {
 	 * 
 	 * @param id 用户id
 	 * @param vin 车辆识别码
-	 * @return 服务器返回内容(String, 已解密)，失败时为空串
+	 * @return 服务器返回内容(String)，失败时为空串
 	 */
 	public String getCheckCode(String id, String vin) {
-		JSONObject json = new JSONObject();
-		try {
-			json.put("id", id);
-			json.put("vin", vin);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		pair = new BasicNameValuePair("data",
-				new Encrypt().encrypt(json.toString()));
+		pair = new BasicNameValuePair("id", id);
+		pair2 = new BasicNameValuePair("vin", vin);
 
-		result = HttpUtils.post("http://server.example:5141/zdou_app/user/getCheckCode", pair);
+		result = HttpUtils.post("http://server.example:5141/zdou_app/user/findMemberInfo", pair, pair2);
 		if (result == null)
 			return "";
-		return new Encrypt().decrypt(result);
+		return result;
 	}
 
 	/**
