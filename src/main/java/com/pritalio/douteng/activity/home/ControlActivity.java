@@ -177,7 +177,10 @@ public class ControlActivity extends BaseActivity implements OnClickListener {
 
 			switch (msg.what) {
 			case 90:
-				ctrl_rl.setVisibility(View.GONE);
+				// No layout of this screen has a ctrl_rl view, so the field stays null.
+				if (ctrl_rl != null) {
+					ctrl_rl.setVisibility(View.GONE);
+				}
 				myProgressDialog.dismissProgressDialog();
 				break;
 			case 100:	
@@ -539,8 +542,9 @@ public class ControlActivity extends BaseActivity implements OnClickListener {
 
 	@Override
 	protected void onDestroy() {
-		// Dismissing the dialog avoids leaking its window. Cancelling timer stops its callbacks
-		// from touching views after the activity is gone.
+		// Dismissing the dialog avoids leaking its window. Cancelling timer and timer2, and clearing
+		// resultDue, stops their callbacks and a late message 200 from touching views or reporting a
+		// result after the activity is gone.
 		super.onDestroy();
 		if (ad!=null) {
 			ad.dismiss();
@@ -548,6 +552,10 @@ public class ControlActivity extends BaseActivity implements OnClickListener {
 		if (timer !=null) {
 			timer.cancel();
 		}
+		if (timer2 !=null) {
+			timer2.cancel();
+		}
+		resultDue = false;
 	}
 
 }
