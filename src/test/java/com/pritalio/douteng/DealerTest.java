@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,6 +44,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
 
 import backend.Backend;
 
@@ -268,6 +272,35 @@ public class DealerTest {
         assertNull(started(detail));
         guide.pause().stop().destroy();
         assertFalse(AgencyDetailActivity.activityList.contains(guide.get()));
+    }
+
+    /** A dealer as the list hands it on, at the given position. */
+    static DealerList dealer(String name, String latitude, String longitude) {
+        return new Gson().fromJson("{dealerId:1,dealerName:'" + name + "',address:'址',salePhone:'1',distance:'612',"
+                + "latitude:'" + latitude + "',longitude:'" + longitude + "'}", DealerList.class);
+    }
+
+    @Test
+    public void addressTappedBeforeTheFirstFixAsksToWait() {
+        Intent intent = new Intent(TestSupport.context(), AgencyDetailActivity.class)
+                .putExtra("data", dealer(NEAREST, "39.918", "116.41")).putExtra("marker", 2);
+        AgencyDetailActivity detail = TestSupport.launch(intent);
+        shadowOf(Looper.getMainLooper()).idle(); // navigation is ready, the fix still on its way
+        assertTrue(BaiduNaviManager.isNaviInited());
+        detail.findViewById(R.id.repair_detail_address_relativelayout).performClick();
+        assertEquals("正在定位，请稍后再试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void closedDetailIsNoLongerListedNorLocated() {
+        Intent intent = new Intent(TestSupport.context(), AgencyDetailActivity.class)
+                .putExtra("data", dealer(NEAREST, "39.918", "116.41")).putExtra("marker", 2);
+        ActivityController<AgencyDetailActivity> detail = Robolectric.buildActivity(AgencyDetailActivity.class, intent).setup();
+        LocationClient client = AgencyDetailActivity.mLocClient;
+        assertTrue(client.isStarted());
+        detail.pause().stop().destroy();
+        assertFalse(AgencyDetailActivity.activityList.contains(detail.get()));
+        assertFalse(client.isStarted());
     }
 
     /** Line {@code n} (0 = title) of the guide screen. */

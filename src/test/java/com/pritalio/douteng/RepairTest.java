@@ -4,23 +4,28 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
+import com.google.gson.Gson;
 import com.pritalio.douteng.activity.home.BNDemoGuideActivity;
 import com.pritalio.douteng.activity.home.RepairActivity;
 import com.pritalio.douteng.activity.home.RepairDetailActivity;
 import com.pritalio.douteng.activity.home.RepairNavigationActivity;
+import com.pritalio.douteng.entity.repair.repairlist.StationList;
 import com.pritalio.douteng.view.XListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -30,9 +35,13 @@ import static com.pritalio.douteng.DealerTest.count;
 import static com.pritalio.douteng.DealerTest.finishFooter;
 import static com.pritalio.douteng.DealerTest.guideLine;
 import static com.pritalio.douteng.DealerTest.text;
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Repair stations: the nearby list, search and paging, detail with service prices, call, navigation, map. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +149,31 @@ public class RepairTest {
         assertEquals("起点：我的位置\n(116.404, 39.915)", guideLine(guide.get(), 1));
         assertEquals("终点：" + NEAREST + "\n(116.401, 39.912)", guideLine(guide.get(), 2));
         guide.pause().stop().destroy();
+    }
+
+    static Intent detailOf(String name) {
+        StationList station = new Gson().fromJson("{stationId:1,stationName:'" + name + "',address:'址',servicePhone:'1',"
+                + "distance:'421',latitude:'39.912',longitude:'116.401'}", StationList.class);
+        return new Intent(TestSupport.context(), RepairDetailActivity.class).putExtra("data", station).putExtra("marker", 2);
+    }
+
+    @Test
+    public void addressTappedBeforeTheFirstFixAsksToWait() {
+        RepairDetailActivity detail = TestSupport.launch(detailOf(NEAREST));
+        shadowOf(Looper.getMainLooper()).idle(); // navigation is ready, the fix still on its way
+        detail.findViewById(R.id.repair_detail_address_relativelayout).performClick();
+        assertEquals("正在定位，请稍后再试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void closedDetailIsNoLongerListedNorLocated() {
+        ActivityController<RepairDetailActivity> detail = Robolectric.buildActivity(RepairDetailActivity.class,
+                detailOf(NEAREST)).setup();
+        LocationClient client = RepairDetailActivity.mLocClient;
+        assertTrue(client.isStarted());
+        detail.pause().stop().destroy();
+        assertFalse(RepairDetailActivity.activityList.contains(detail.get()));
+        assertFalse(client.isStarted());
     }
 
     @Test

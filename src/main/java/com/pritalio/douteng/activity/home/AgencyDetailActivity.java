@@ -53,8 +53,8 @@ import java.util.List;
 public class AgencyDetailActivity extends BaseActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener {
 	/**
-	 * Every created detail screen is appended here; onJumpToNavigator scans this list by class
-	 * name before opening guidance.
+	 * Every detail screen is listed here from its creation until it is destroyed; onJumpToNavigator
+	 * scans this list by class name before opening guidance.
 	 */
 	public static List<Activity> activityList = new LinkedList<Activity>();
 
@@ -339,6 +339,16 @@ public class AgencyDetailActivity extends BaseActivity implements
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		activityList.remove(this);
+		if (mLocClient != null) {
+			mLocClient.stop();
+			mLocClient = null;
+		}
+		super.onDestroy();
+	}
+
 	// ================================================================================
 	// 导航相关
 
@@ -474,14 +484,18 @@ public class AgencyDetailActivity extends BaseActivity implements
 
 	/**
 	 * Only BD09LL builds nodes; any other type plans nothing. The start comes from the last
-	 * location fix, so wei and jing must be set first. lat and lng must hold parsable numbers, or
-	 * parseDouble throws.
+	 * location fix; before the first one the user is asked to wait. lat and lng must hold parsable
+	 * numbers, or parseDouble throws.
 	 */
 	private void routeplanToNavi(BNRoutePlanNode.CoordinateType coType) {
 		BNRoutePlanNode sNode = null;
 		BNRoutePlanNode eNode = null;
 		switch (coType) {
 		case BD09LL: {
+			if (wei == null || jing == null) {
+				ToastUtils.showToast(mContext, "正在定位，请稍后再试");
+				return;
+			}
 			// Longitude goes before latitude in both nodes.
 			sNode = new BNRoutePlanNode(jing,
 					wei, "我的位置", null,

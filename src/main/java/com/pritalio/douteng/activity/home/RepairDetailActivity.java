@@ -394,8 +394,12 @@ public class RepairDetailActivity extends BaseActivity implements OnClickListene
 		BNRoutePlanNode eNode = null;
 		switch (coType) {
 		case BD09LL: {
-			// BNRoutePlanNode takes longitude first, so jing goes before wei. Both are unboxed
-			// here and need a location fix first.
+			// Both are unboxed below, so before the first location fix the user is asked to wait.
+			if (wei == null || jing == null) {
+				ToastUtils.showToast(mContext, "正在定位，请稍后再试");
+				return;
+			}
+			// BNRoutePlanNode takes longitude first, so jing goes before wei.
 			sNode = new BNRoutePlanNode(jing, wei, "我的位置", null, coType);
 			// The station coordinates come as strings from the intent; parseDouble throws if they
 			// are null or not numeric.
@@ -460,6 +464,16 @@ public class RepairDetailActivity extends BaseActivity implements OnClickListene
 		public void onRoutePlanFailed() {
 			Toast.makeText(RepairDetailActivity.this, "算路失败", Toast.LENGTH_SHORT).show();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		activityList.remove(this);
+		if (mLocClient != null) {
+			mLocClient.stop();
+			mLocClient = null;
+		}
+		super.onDestroy();
 	}
 
 	private BNOuterTTSPlayerCallback mTTSCallback = new BNOuterTTSPlayerCallback() {
