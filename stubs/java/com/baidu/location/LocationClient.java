@@ -32,6 +32,10 @@ public class LocationClient {
 		}
 	}
 
+	public void unRegisterLocationListener(BDLocationListener l) {
+		listeners.remove(l);
+	}
+
 	public void setLocOption(LocationClientOption option) {
 		if (option != null) {
 			this.option = option;

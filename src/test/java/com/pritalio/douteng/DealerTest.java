@@ -328,6 +328,32 @@ public class DealerTest {
         assertEquals("新能源汽车崇文门经销店", text(detail, R.id.repair_detail_name));
     }
 
+    @Test
+    public void dealerWithoutPositionLeavesTheOthersMarkersTheirOwn() {
+        ArrayList<DealerList> dealers = new ArrayList<>();
+        dealers.add(dealer("无坐标店", "", ""));
+        dealers.add(dealer("东单店", "39.91", "116.42"));
+        Intent intent = new Intent(TestSupport.context(), AgencyNavigationActivity.class).putExtra("data", dealers);
+        BaiduMap map = map(TestSupport.launch(intent));
+        assertEquals(1, map.getOverlays().size());
+        assertEquals("东单店", ((DealerList) ((Marker) map.getOverlays().get(0)).getExtraInfo()
+                .getSerializable("data")).getDealerName());
+    }
+
+    @Test
+    public void mapOnMobileDataFetchesNoOfflineMapAndStopsLocatingWhenClosed() {
+        AgencyActivity screen = openList();
+        screen.findViewById(R.id.right_title).performClick();
+        ActivityController<AgencyNavigationActivity> nav = Robolectric.buildActivity(AgencyNavigationActivity.class,
+                started(screen)).setup();
+        assertTrue(TestSupport.until(() -> map(nav.get()).getLocationData() != null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(ShadowToast.showedToast("北京市离线地图:100%"));
+        LocationClient client = AgencyNavigationActivity.mLocClient;
+        nav.pause().stop().destroy();
+        assertFalse(client.isStarted());
+    }
+
     // ---- rules and error paths ----
 
     @Test

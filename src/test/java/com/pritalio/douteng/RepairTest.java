@@ -190,6 +190,20 @@ public class RepairTest {
         assertEquals("1.57km", text(detail, R.id.distance));
     }
 
+    @Test
+    public void mapOnMobileDataFetchesNoOfflineMapAndStopsLocatingWhenClosed() {
+        RepairActivity screen = openList();
+        screen.findViewById(R.id.right_title).performClick();
+        ActivityController<RepairNavigationActivity> nav = Robolectric.buildActivity(RepairNavigationActivity.class,
+                DealerTest.started(screen)).setup();
+        assertTrue(TestSupport.until(() -> DealerTest.map(nav.get()).getLocationData() != null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(ShadowToast.showedToast("北京市离线地图:100%"));
+        LocationClient client = RepairNavigationActivity.mLocClient;
+        nav.pause().stop().destroy();
+        assertFalse(client.isStarted());
+    }
+
     // ---- error paths ----
 
     @Test

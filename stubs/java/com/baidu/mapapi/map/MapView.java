@@ -42,6 +42,9 @@ public class MapView extends View {
 	public void onPause() {
 	}
 
+	public void onDestroy() {
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);

@@ -82,26 +82,28 @@ public class AgencyNavigationActivity extends BaseActivity implements View.OnCli
 				params.putInt("type", 11);
 				// 在bundle中存入Serializable类型的对象
 				params.putSerializable("data", dealer);
-				paramsList.add(params);
 				Double latt = 0.00,lngg = 0.00;
 				try {
 					latt = Double.parseDouble(dealer.getLatitude());
 					lngg = Double.parseDouble(dealer.getLongitude());
-					// A dealer whose latitude or longitude does not parse gets no LatLng here, but
-					// its bundle is still added to paramsList.
+					// A dealer whose latitude or longitude does not parse gets neither a LatLng nor
+					// a bundle, so both lists stay paired by index.
 					locList.add(new LatLng(latt, lngg));
+					paramsList.add(params);
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
 			}
 			//展示图标
 			showLocs(R.drawable.agency_marker, locList, paramsList);
-			try {
-			// Centres on the first dealer in the list. If its coordinates do not parse, the map
-			// keeps its default view.
-			centerShow(new LatLng(Double.parseDouble(agencyList.get(0).getLatitude()), Double.parseDouble(agencyList.get(0).getLongitude())));
-			} catch (NumberFormatException e) {
-				e.printStackTrace();
+			if (!agencyList.isEmpty()) {
+				try {
+				// Centres on the first dealer in the list. If its coordinates do not parse, the map
+				// keeps its default view.
+				centerShow(new LatLng(Double.parseDouble(agencyList.get(0).getLatitude()), Double.parseDouble(agencyList.get(0).getLongitude())));
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
@@ -193,8 +195,8 @@ public class AgencyNavigationActivity extends BaseActivity implements View.OnCli
 			if (city != null
 					&& mapUtils.isNeedOffLinePackage(city)) {
 				if (HttpUtils.isWiFiActive(mContext)) {
+					mapUtils.getOffLinePackage(city);
 				}
-				mapUtils.getOffLinePackage(city);
 			}
 
 			getLatitude = location.getLatitude();
@@ -230,6 +232,29 @@ public class AgencyNavigationActivity extends BaseActivity implements View.OnCli
 		MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory
 				.newMapStatus(mMapStatus);
 		mBaiduMap.animateMapStatus(mMapStatusUpdate);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mMapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		mMapView.onPause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mLocClient != null) {
+			mLocClient.unRegisterLocationListener(myListener);
+			mLocClient.stop();
+			mLocClient = null;
+		}
+		mMapView.onDestroy();
+		super.onDestroy();
 	}
 
 	@Override

@@ -170,6 +170,26 @@ public class RepairNavigationActivity extends BaseActivity implements View.OnCli
 		return true;
 	}
 	@Override
+	protected void onResume() {
+		super.onResume();
+		mMapView.onResume();
+	}
+	@Override
+	protected void onPause() {
+		mMapView.onPause();
+		super.onPause();
+	}
+	@Override
+	protected void onDestroy() {
+		if (mLocClient != null) {
+			mLocClient.unRegisterLocationListener(myListener);
+			mLocClient.stop();
+			mLocClient = null;
+		}
+		mMapView.onDestroy();
+		super.onDestroy();
+	}
+	@Override
 	public void onMapClick(LatLng arg0) {
 		mBaiduMap.hideInfoWindow();
 	}
@@ -278,8 +298,8 @@ public class RepairNavigationActivity extends BaseActivity implements View.OnCli
 			if (city != null) {
 				if (mapUtils.isNeedOffLinePackage(city)) {
 					if (HttpUtils.isWiFiActive(mContext)) {
+						mapUtils.getOffLinePackage(city);
 					}
-					mapUtils.getOffLinePackage(city);
 				}
 			}
 			getLatitude = location.getLatitude();
