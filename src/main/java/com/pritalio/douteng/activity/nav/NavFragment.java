@@ -877,8 +877,10 @@ public class NavFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onDestroy() {
         // mLocClient is static, so stopping it here also stops updates that any other holder of
-        // the field would see.
+        // the field would see. The listener is taken off so the client no longer holds this
+        // fragment; onResume puts it back when MainActivity shows this tab again.
         if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(myListener);
             mLocClient.stop();
         }
         super.onDestroy();
@@ -890,6 +892,7 @@ public class NavFragment extends BaseFragment implements View.OnClickListener,
         // requested instead. Either way the map view must resume first.
         mMapView.onResume();
         if (mLocClient != null){
+            mLocClient.registerLocationListener(myListener);
             if (mLocClient.isStarted()){
                 mLocClient.requestLocation();
             } else {
