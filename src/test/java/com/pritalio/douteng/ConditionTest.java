@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +28,7 @@ import backend.CarApi;
 import static com.pritalio.douteng.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +86,18 @@ public class ConditionTest {
         assertEquals("距离下次保养还剩", text(screen, R.id.condition_tip));
         assertEquals("3766", text(screen, R.id.maintenance));
         assertEquals(5000, screen.getSharedPreferences("condition_Mile", 0).getInt(vin, 0));
+    }
+
+    @Test
+    public void closedScreenLeavesNoViewOfItsOwnBehind() {
+        MainActivity main = HomeTest.home();
+        ((GridView) main.findViewById(R.id.gvBiz)).performItemClick(null, 1, 1);
+        ActivityController<ConditionInfoActivity> screen = Robolectric.buildActivity(ConditionInfoActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        assertEquals("75", ConditionInfoActivity.baterry_percent.getText().toString());
+        screen.pause().stop().destroy();
+        assertNull(ConditionInfoActivity.baterry_percent);
+        assertNull(ConditionInfoActivity.condition_info_H);
     }
 
     // ---- rules and error paths ----

@@ -62,7 +62,7 @@ public class ConditionInfoActivity extends BaseActivity implements View.OnClickL
 		}
 	/**
 	 * Reads the static sp, currentVin, mile and views, so it only works after onCreate, setView
-	 * and initView have set them.
+	 * and initView have set them, and before onDestroy releases the views.
 	 */
 	public static void setMile(Context context) {
 		// Holds the maintenance target mileage saved per VIN. 0 means no target is set.
@@ -143,6 +143,7 @@ public class ConditionInfoActivity extends BaseActivity implements View.OnClickL
 			            public void onClick(DialogInterface dialog, int which) { 
 			            }
 			        });
+			        builder.show();
 				// A missing charge level is treated as 0 from here on.
 				quantity = "0";
 			}
@@ -245,6 +246,21 @@ public class ConditionInfoActivity extends BaseActivity implements View.OnClickL
 		condition_used_day = (TextView) findViewById(R.id.condition_used_day);
 		condition_info_H = (TextView) findViewById(R.id.condition_info_H);
 		condition_info_minute = (TextView) findViewById(R.id.condition_info_minute);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The static views are released, unless a newer screen has already taken their place.
+		if (maintenance != null && maintenance.getContext() == this) {
+			condition_info_H = null;
+			condition_info_minute = null;
+			runable_time = null;
+			baterry_percent = null;
+			condition_tip = null;
+			condition_tip2 = null;
+			maintenance = null;
+		}
+		super.onDestroy();
 	}
 	
 	
