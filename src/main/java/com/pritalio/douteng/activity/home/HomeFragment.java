@@ -185,6 +185,8 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
                                     editor_current.commit();
                                     editor_carlist.commit();
                                 } else {
+                                    // No car list: the shared list is left empty, never null.
+                                    list = new ArrayList<CarList>();
                                     editor_carlist.clear().commit();
                                 }
                                 //去获取车辆信息
