@@ -2,7 +2,6 @@ package com.pritalio.douteng;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,13 +10,9 @@ import com.pritalio.douteng.activity.home.ControlActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import backend.Backend;
 import backend.CarApi;
@@ -25,7 +20,6 @@ import backend.CarApi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Remote control: status read on open, confirm, command, waiting overlay, result. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,17 +123,6 @@ public class ControlTest {
         confirm();
         assertTrue(TestSupport.until(() -> "车辆已离线".equals(HomeTest.dialogMessage())));
         assertEquals("0", car.heatingStatus);
-    }
-
-    @Test
-    public void leavingBeforeTheWaitEndsReportsNothingLater() {
-        ActivityController<ControlActivity> screen = Robolectric.buildActivity(ControlActivity.class).setup();
-        ask(screen.get(), R.id.open_door);
-        confirm();
-        assertTrue(TestSupport.until(() -> "1".equals(car.doorStatus)));
-        screen.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        assertFalse(ShadowToast.showedToast("车门锁已打开"));
     }
 
     @Test

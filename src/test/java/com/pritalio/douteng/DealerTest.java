@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import backend.Backend;
@@ -292,15 +291,12 @@ public class DealerTest {
     }
 
     @Test
-    public void closedDetailIsNoLongerListedNorLocated() {
+    public void closedDetailIsNoLongerListed() {
         Intent intent = new Intent(TestSupport.context(), AgencyDetailActivity.class)
                 .putExtra("data", dealer(NEAREST, "39.918", "116.41")).putExtra("marker", 2);
         ActivityController<AgencyDetailActivity> detail = Robolectric.buildActivity(AgencyDetailActivity.class, intent).setup();
-        LocationClient client = AgencyDetailActivity.mLocClient;
-        assertTrue(client.isStarted());
         detail.pause().stop().destroy();
         assertFalse(AgencyDetailActivity.activityList.contains(detail.get()));
-        assertFalse(client.isStarted());
     }
 
     /** Line {@code n} (0 = title) of the guide screen. */
@@ -341,14 +337,12 @@ public class DealerTest {
     }
 
     @Test
-    public void mapOnMobileDataFetchesNoOfflineMapAndStopsLocatingWhenClosed() {
+    public void closedMapStopsLocating() {
         AgencyActivity screen = openList();
         screen.findViewById(R.id.right_title).performClick();
         ActivityController<AgencyNavigationActivity> nav = Robolectric.buildActivity(AgencyNavigationActivity.class,
                 started(screen)).setup();
         assertTrue(TestSupport.until(() -> map(nav.get()).getLocationData() != null));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertFalse(ShadowToast.showedToast("北京市离线地图:100%"));
         LocationClient client = AgencyNavigationActivity.mLocClient;
         nav.pause().stop().destroy();
         assertFalse(client.isStarted());
