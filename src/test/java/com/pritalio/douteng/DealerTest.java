@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,6 +44,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import backend.Backend;
 
@@ -270,6 +273,32 @@ public class DealerTest {
         assertFalse(AgencyDetailActivity.activityList.contains(guide.get()));
     }
 
+    /** A dealer as the list hands it on, at the given position. */
+    static DealerList dealer(String name, String latitude, String longitude) {
+        return new Gson().fromJson("{dealerId:1,dealerName:'" + name + "',address:'址',salePhone:'1',distance:'612',"
+                + "latitude:'" + latitude + "',longitude:'" + longitude + "'}", DealerList.class);
+    }
+
+    @Test
+    public void addressTappedBeforeTheFirstFixAsksToWait() {
+        Intent intent = new Intent(TestSupport.context(), AgencyDetailActivity.class)
+                .putExtra("data", dealer(NEAREST, "39.918", "116.41")).putExtra("marker", 2);
+        AgencyDetailActivity detail = TestSupport.launch(intent);
+        shadowOf(Looper.getMainLooper()).idle(); // navigation is ready, the fix still on its way
+        assertTrue(BaiduNaviManager.isNaviInited());
+        detail.findViewById(R.id.repair_detail_address_relativelayout).performClick();
+        assertEquals("正在定位，请稍后再试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void closedDetailIsNoLongerListed() {
+        Intent intent = new Intent(TestSupport.context(), AgencyDetailActivity.class)
+                .putExtra("data", dealer(NEAREST, "39.918", "116.41")).putExtra("marker", 2);
+        ActivityController<AgencyDetailActivity> detail = Robolectric.buildActivity(AgencyDetailActivity.class, intent).setup();
+        detail.pause().stop().destroy();
+        assertFalse(AgencyDetailActivity.activityList.contains(detail.get()));
+    }
+
     /** Line {@code n} (0 = title) of the guide screen. */
     static String guideLine(Activity guide, int n) {
         ViewGroup content = guide.findViewById(android.R.id.content);
@@ -293,6 +322,30 @@ public class DealerTest {
         assertEquals(((DealerList) third.getExtraInfo().getSerializable("data")).getDealerName(),
                 text(detail, R.id.repair_detail_name));
         assertEquals("新能源汽车崇文门经销店", text(detail, R.id.repair_detail_name));
+    }
+
+    @Test
+    public void dealerWithoutPositionLeavesTheOthersMarkersTheirOwn() {
+        ArrayList<DealerList> dealers = new ArrayList<>();
+        dealers.add(dealer("无坐标店", "", ""));
+        dealers.add(dealer("东单店", "39.91", "116.42"));
+        Intent intent = new Intent(TestSupport.context(), AgencyNavigationActivity.class).putExtra("data", dealers);
+        BaiduMap map = map(TestSupport.launch(intent));
+        assertEquals(1, map.getOverlays().size());
+        assertEquals("东单店", ((DealerList) ((Marker) map.getOverlays().get(0)).getExtraInfo()
+                .getSerializable("data")).getDealerName());
+    }
+
+    @Test
+    public void closedMapStopsLocating() {
+        AgencyActivity screen = openList();
+        screen.findViewById(R.id.right_title).performClick();
+        ActivityController<AgencyNavigationActivity> nav = Robolectric.buildActivity(AgencyNavigationActivity.class,
+                started(screen)).setup();
+        assertTrue(TestSupport.until(() -> map(nav.get()).getLocationData() != null));
+        LocationClient client = AgencyNavigationActivity.mLocClient;
+        nav.pause().stop().destroy();
+        assertFalse(client.isStarted());
     }
 
     // ---- rules and error paths ----
