@@ -104,6 +104,20 @@ public class AlarmTest {
     }
 
     @Test
+    public void categoryBadgesFollowTheLatestFetch() throws Exception {
+        AlarmApi.raise(vin, 1);
+        Thread.sleep(1000); // the asked time has whole seconds
+        MainActivity main = fetched();
+        ((GridView) main.findViewById(R.id.gvBiz)).performItemClick(null, 2, 2);
+        ListView list = TestSupport.next(main).findViewById(R.id.message_warn_listview);
+        assertTrue(TestSupport.until(() -> badge(list, 0) == View.VISIBLE));
+        AlarmApi.raise(vin, 4);
+        MainActivity.messageWarnTask.messageWarnTask();
+        assertTrue(TestSupport.until(() -> badge(list, 3) == View.VISIBLE));
+        assertEquals(View.GONE, badge(list, 0));
+    }
+
+    @Test
     public void typeScreenListsItsStoredAlarmsAndDeleteClearsThatTypeOnly() {
         AlarmApi.raise(vin, 3);
         AlarmApi.raise(vin, 1);

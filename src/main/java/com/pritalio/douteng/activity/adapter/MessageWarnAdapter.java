@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One row per warning category from mList. A row's count view becomes visible when alarmList holds
+ * One row per warning category from mList. A row's count view is visible only while alarmList holds
  * an alarm of that row's type.
  */
 public class MessageWarnAdapter extends BaseAdapter {
@@ -70,6 +70,7 @@ public class MessageWarnAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		viewHolder.warn_content.setText(mList.get(position));
+		viewHolder.tvCount.setVisibility(View.GONE);
 		if(alarmList != null){
 			for (AlarmDetail alarmDetail : alarmList) {
 				// The alarm type must be an integer string, or parseInt throws.
