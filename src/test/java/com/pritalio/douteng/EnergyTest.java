@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 import backend.AlarmApi;
 import backend.Backend;
@@ -54,6 +55,19 @@ public class EnergyTest {
         assertTrue(TestSupport.until(() -> "100%".equals(HomeTest.ring(screen.findViewById(R.id.roundProgressBar)))));
         assertTrue(chart(screen, R.id.dynamic_cube_chart_line) instanceof GraphicalView);
         assertTrue(chart(screen, R.id.dynamic_chart_line) instanceof GraphicalView);
+    }
+
+    @Test
+    public void averageShowsUnderACommaDecimalLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            week(10);
+            EnergyRankingActivity screen = open();
+            assertTrue(TestSupport.until(() -> "10.0".equals(text(screen, R.id.degree))));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -28,9 +28,11 @@ import com.pritalio.douteng.util.PreferenceUtils;
 import com.pritalio.douteng.util.ToastUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -779,11 +781,11 @@ public class EnergyRankingActivity extends Activity implements View.OnClickListe
 
     /**
      * DecimalFormat rounds half-even, so 13.75 becomes 13.8 and 2.25 becomes 2.2. The text is read
-     * back with Double.parseDouble, which only accepts '.', so this relies on a default locale
-     * that formats with '.'.
+     * back with Double.parseDouble, which only accepts '.', so it is formatted with US symbols
+     * whatever the default locale.
      */
     public double changeDouble(Double dou) {
-        DecimalFormat df3 = new DecimalFormat("0.0");
+        DecimalFormat df3 = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
         return Double.valueOf(Double.parseDouble(df3.format(dou)));
     }
 
