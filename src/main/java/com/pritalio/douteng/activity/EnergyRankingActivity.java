@@ -199,6 +199,7 @@ public class EnergyRankingActivity extends Activity implements View.OnClickListe
         energy_ranking_num = (TextView) findViewById(R.id.energy_ranking_num);
         energy_ranking_num.setText(energyRankEntity.getLevel() + "");
         /**************** 匀速转动 *******************/
+        progress = 0;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -224,7 +225,7 @@ public class EnergyRankingActivity extends Activity implements View.OnClickListe
                 } else {
                     // The ring steps by 1 every 10 ms up to the percentage. For example,
                     // percentLevel 0.55 stops at 55 after about 0.55 s.
-                    while (progress <= energyRankEntity.getPercentLevel() * 100 - 1) {
+                    while (progress <= Math.round(energyRankEntity.getPercentLevel() * 100) - 1) {
                         progress++;
                         roundProgressBar.setProgress(progress);
                         try {
@@ -236,7 +237,6 @@ public class EnergyRankingActivity extends Activity implements View.OnClickListe
                 }
             }
         }).start();
-        progress = 0;
         initZeroView();
     }
 
