@@ -25,6 +25,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.navisdk.adapter.BaiduNaviManager;
 import com.google.gson.Gson;
 import com.pritalio.douteng.activity.MainActivity;
+import com.pritalio.douteng.activity.adapter.AgencyAdapter;
 import com.pritalio.douteng.activity.home.AgencyActivity;
 import com.pritalio.douteng.activity.home.AgencyDetailActivity;
 import com.pritalio.douteng.activity.home.AgencyDetailProductActivity;
@@ -220,6 +221,19 @@ public class DealerTest {
         pullDown(list);
         assertTrue(TestSupport.until(() -> count(list) == 10));
         assertEquals(NEAREST, cell(list, 0, R.id.agency_name));
+    }
+
+    @Test
+    public void aDealerWithoutCoordinatesKeepsTheListPaging() {
+        AgencyActivity screen = openList();
+        XListView list = screen.findViewById(R.id.agency_listview);
+        AgencyAdapter.agencyList.add(new Gson().fromJson(
+                "{dealerId: 99, dealerName: '无坐标经销店', address: '北京市', distance: '800'}", DealerList.class));
+        HeaderViewListAdapter rows = (HeaderViewListAdapter) list.getAdapter();
+        rows.getView(rows.getCount() - 1, null, list).findViewById(R.id.xlistview_footer_content).performClick();
+        assertTrue(TestSupport.until(() -> count(list) == 13));
+        TestSupport.run(500); // the next fix measures every dealer again
+        assertEquals("无坐标经销店", cell(list, 10, R.id.agency_name));
     }
 
     @Test

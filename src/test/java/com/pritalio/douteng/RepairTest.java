@@ -12,10 +12,12 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
+import com.pritalio.douteng.activity.adapter.RepairAdapter;
 import com.pritalio.douteng.activity.home.BNDemoGuideActivity;
 import com.pritalio.douteng.activity.home.RepairActivity;
 import com.pritalio.douteng.activity.home.RepairDetailActivity;
 import com.pritalio.douteng.activity.home.RepairNavigationActivity;
+import com.pritalio.douteng.entity.repair.repairlist.StationList;
 import com.pritalio.douteng.view.XListView;
 
 import org.junit.Before;
@@ -24,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
 
 import static com.pritalio.douteng.DealerTest.cell;
 import static com.pritalio.douteng.DealerTest.count;
@@ -100,6 +104,19 @@ public class RepairTest {
         assertTrue(TestSupport.until(() -> count(list) == 3));
         assertEquals("新能源汽车朝阳门维修站", cell(list, 0, R.id.repair_name));
         assertEquals("新能源汽车酒仙桥维修站", cell(list, 2, R.id.repair_name));
+    }
+
+    @Test
+    public void aStationWithoutCoordinatesKeepsTheListPaging() {
+        RepairActivity screen = openList();
+        XListView list = screen.findViewById(R.id.repair_listview);
+        RepairAdapter.repairList.add(Backend.GSON.fromJson(
+                "{stationId: 99, stationName: '无坐标维修站', address: '北京市', distance: '800'}", StationList.class));
+        HeaderViewListAdapter rows = (HeaderViewListAdapter) list.getAdapter();
+        rows.getView(rows.getCount() - 1, null, list).findViewById(R.id.xlistview_footer_content).performClick();
+        assertTrue(TestSupport.until(() -> count(list) == 13));
+        TestSupport.run(500); // the next fix measures every station again
+        assertEquals("无坐标维修站", cell(list, 10, R.id.repair_name));
     }
 
     @Test

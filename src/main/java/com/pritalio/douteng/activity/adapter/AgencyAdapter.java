@@ -42,7 +42,8 @@ public class AgencyAdapter extends BaseAdapter {
 
 	/**
 	 * Stores each dealer's straight-line distance in metres from the given point. A dealer whose
-	 * coordinates don't parse gets -1. Null dealers add no entry. Each call appends to disList.
+	 * coordinates are missing or don't parse gets -1. Null dealers add no entry. Each call appends
+	 * to disList.
 	 */
 	public void refreshLoc(double latitude, double longitude) {
 		if (disList == null) {
@@ -57,7 +58,7 @@ public class AgencyAdapter extends BaseAdapter {
 					dis = DistanceUtil.getDistance(
 							new LatLng(latitude, longitude), new LatLng(lat,
 									lng));
-				} catch (NumberFormatException e) {
+				} catch (NumberFormatException | NullPointerException e) {
 					e.printStackTrace();
 				}
 				

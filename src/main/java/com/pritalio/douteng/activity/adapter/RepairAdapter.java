@@ -36,8 +36,8 @@ public class RepairAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Stores each station's straight-line distance in metres from the given point. Unparsable
-	 * coordinates give -1, and null stations add no entry. Each call appends to disList.
+	 * Stores each station's straight-line distance in metres from the given point. Missing or
+	 * unparsable coordinates give -1, and null stations add no entry. Each call appends to disList.
 	 */
 	public void refreshLoc(double latitude, double longitude) {
 		if (disList == null) {
@@ -52,7 +52,7 @@ public class RepairAdapter extends BaseAdapter {
 					dis = DistanceUtil.getDistance(
 							new LatLng(latitude, longitude), new LatLng(lat,
 									lng));
-				} catch (NumberFormatException e) {
+				} catch (NumberFormatException | NullPointerException e) {
 					e.printStackTrace();
 				}
 				disList.add((int) dis);
