@@ -52,6 +52,8 @@ public class PlateNoAdapter extends BaseAdapter {
 	}
 	public void refreshData(ArrayList<CarList> carList){
 		setList(carList);
+		// Edits are held by position, so they do not carry over to a new list.
+		comitMap.clear();
 		notifyDataSetChanged();
 	}
 	@Override
@@ -80,7 +82,7 @@ public class PlateNoAdapter extends BaseAdapter {
 	
 	/**
 	 * Pairs each edited name with the VIN at the same position in the current list. refreshData
-	 * does not clear the edits, so a changed list shifts them onto other cars.
+	 * clears the edits, so they never point past or into another list.
 	 */
 	public ArrayList<CommitCarListEntity> getModifyCarList(){
 		ArrayList<CommitCarListEntity> modify = new ArrayList<CommitCarListEntity>();
