@@ -152,7 +152,7 @@ public class RepairDetailAdapter extends BaseAdapter {
 			// Set on every bind so a recycled row always shows the price struck through.
 			viewholder.price
 					.getPaint()
-					.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+					.setFlags(viewholder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			break;
 		}
 		return convertView;

@@ -142,6 +142,7 @@ public class SlidButton extends View implements View.OnTouchListener {
 			nowX = bg_off.getWidth();
 		}
 		nowStatus = flag;
+		invalidate();
 	}
 
 	public boolean isChecked() {
