@@ -28,9 +28,11 @@ import com.pritalio.douteng.util.PreferenceUtils;
 import com.pritalio.douteng.util.ToastUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -197,6 +199,7 @@ public class EnergyRankingActivity extends Activity implements View.OnClickListe
         energy_ranking_num = (TextView) findViewById(R.id.energy_ranking_num);
         energy_ranking_num.setText(energyRankEntity.getLevel() + "");
         /**************** 匀速转动 *******************/
+        progress = 0;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -222,7 +225,7 @@ public class EnergyRankingActivity extends Activity implements View.OnClickListe
                 } else {
                     // The ring steps by 1 every 10 ms up to the percentage. For example,
                     // percentLevel 0.55 stops at 55 after about 0.55 s.
-                    while (progress <= energyRankEntity.getPercentLevel() * 100 - 1) {
+                    while (progress <= Math.round(energyRankEntity.getPercentLevel() * 100) - 1) {
                         progress++;
                         roundProgressBar.setProgress(progress);
                         try {
@@ -234,7 +237,6 @@ public class EnergyRankingActivity extends Activity implements View.OnClickListe
                 }
             }
         }).start();
-        progress = 0;
         initZeroView();
     }
 
@@ -779,11 +781,11 @@ public class EnergyRankingActivity extends Activity implements View.OnClickListe
 
     /**
      * DecimalFormat rounds half-even, so 13.75 becomes 13.8 and 2.25 becomes 2.2. The text is read
-     * back with Double.parseDouble, which only accepts '.', so this relies on a default locale
-     * that formats with '.'.
+     * back with Double.parseDouble, which only accepts '.', so it is formatted with US symbols
+     * whatever the default locale.
      */
     public double changeDouble(Double dou) {
-        DecimalFormat df3 = new DecimalFormat("0.0");
+        DecimalFormat df3 = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
         return Double.valueOf(Double.parseDouble(df3.format(dou)));
     }
 
