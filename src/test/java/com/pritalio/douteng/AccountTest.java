@@ -20,6 +20,7 @@ import com.pritalio.douteng.activity.login.LoginActivity;
 import com.pritalio.douteng.activity.login.RegistActivity;
 import com.pritalio.douteng.activity.login.UpdateDeviceActivity;
 import com.pritalio.douteng.biz.service.MessageService;
+import com.pritalio.douteng.util.Encrypt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,6 +126,16 @@ public class AccountTest {
     }
 
     @Test
+    public void autoLoginWithAnOldPlainPasswordOpensLogin() {
+        Backend.User user = TestSupport.newUser(deviceId);
+        account().edit().putBoolean("AutoLogin", true).putString("mobile", user.mobile)
+                .putString("password", user.password).putInt("typeLogin", 0).commit();
+        Activity splash = TestSupport.launch(TestSupport.launcherIntent());
+        assertTrue(TestSupport.until(() -> shadowOf(splash).peekNextStartedActivity() != null));
+        assertStarted(LoginActivity.class, shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void loginByUserNameOpensTheMainScreenAndRemembers() {
         Backend.User user = TestSupport.newUser(deviceId);
         LoginActivity login = openLogin();
@@ -135,8 +146,11 @@ public class AccountTest {
         assertTrue(TestSupport.until(() -> shadowOf(login).peekNextStartedActivity() != null));
         assertStarted(MainActivity.class, shadowOf(login).getNextStartedActivity());
         assertEquals(user, Backend.session(pkCode()));
-        assertEquals(user.password, account().getString("password", null));
+        assertFalse(user.password.equals(account().getString("password", null)));
         assertEquals(1, account().getInt("typeLogin", -1));
+        LoginActivity again = openLogin();
+        assertEquals(user.userName, text(again, R.id.username));
+        assertEquals(user.password, text(again, R.id.password));
     }
 
     @Test
@@ -157,6 +171,8 @@ public class AccountTest {
         assertStarted(MainActivity.class, shadowOf(regist).getNextStartedActivity());
         assertEquals(mobile, Backend.users.get(name).mobile);
         assertEquals(mobile, account().getString("mobile", null));
+        assertEquals("pass1234", new Encrypt().decrypt(account().getString("password", null)));
+        assertFalse("pass1234".equals(account().getString("password", null)));
     }
 
     @Test
@@ -312,6 +328,6 @@ public class AccountTest {
     /** What Settings' auto-login switch and an earlier login leave behind. */
     private static void saveAccount(String mobile, String password, int typeLogin) {
         account().edit().putBoolean("AutoLogin", true).putString("mobile", mobile)
-                .putString("password", password).putInt("typeLogin", typeLogin).commit();
+                .putString("password", new Encrypt().encrypt(password)).putInt("typeLogin", typeLogin).commit();
     }
 }

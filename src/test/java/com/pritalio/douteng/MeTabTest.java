@@ -38,6 +38,7 @@ import com.pritalio.douteng.activity.info.SettingActivity;
 import com.pritalio.douteng.activity.info.ShareDtActivity;
 import com.pritalio.douteng.activity.info.ZDStoryActivity;
 import com.pritalio.douteng.activity.login.LoginActivity;
+import com.pritalio.douteng.util.Encrypt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,7 +81,7 @@ public class MeTabTest {
         user = TestSupport.newUser(MyApplication.getInstance().getDeviceId_2());
         prefs("account").edit().putString("pkCode", Backend.openSession(user)).commit();
         prefs("accountInfo").edit().putString("userName", user.userName).putString("mobile", user.mobile)
-                .putString("password", user.password).putInt("typeLogin", 1).commit();
+                .putString("password", new Encrypt().encrypt(user.password)).putInt("typeLogin", 1).commit();
     }
 
     @After
@@ -183,6 +184,7 @@ public class MeTabTest {
 
     @Test
     public void addedCarShowsInTheRefreshedList() {
+        String pkCode = prefs("account").getString("pkCode", null);
         PlateNoActivity plates = fromMeTab(R.id.me_bindCar_relativelayout);
         assertEquals(0, rows(plates));
         plates.findViewById(R.id.relative_addCar).performClick();
@@ -197,6 +199,8 @@ public class MeTabTest {
         assertTrue(TestSupport.until(() -> rows(plates) == 1));
         assertEquals("小蓝", row(plates, 0, R.id.carName));
         assertEquals(VIN1, row(plates, 0, R.id.vin));
+        // the refresh logs in again with the saved password
+        assertFalse(pkCode.equals(prefs("account").getString("pkCode", null)));
     }
 
     @Test
@@ -260,6 +264,21 @@ public class MeTabTest {
         confirm.findViewById(R.id.confirm).performClick();
         assertStarted(LoginActivity.class, shadowOf(setting).getNextStartedActivity());
         assertTrue(TestSupport.until(() -> Backend.session(pkCode) == null));
+    }
+
+    @Test
+    public void autoLoginSwitchSavesThePasswordEncryptedAndKeepsASavedOne() {
+        LoginActivity.loginPwd = user.password; // as a login without "remember" leaves it
+        prefs("accountInfo").edit().putString("password", "").commit();
+        SettingActivity setting = fromMeTab(R.id.me_setting_relativelayout);
+        setting.findViewById(R.id.switch1).performClick();
+        String saved = prefs("accountInfo").getString("password", null);
+        assertFalse(user.password.equals(saved));
+        assertEquals(user.password, new Encrypt().decrypt(saved));
+        LoginActivity.loginPwd = ""; // as a start by auto-login leaves it
+        setting.findViewById(R.id.switch1).performClick();
+        setting.findViewById(R.id.switch1).performClick();
+        assertEquals(saved, prefs("accountInfo").getString("password", null));
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.pritalio.douteng.biz.service.MessageService;
 import com.pritalio.douteng.entity.UpGrade;
 import com.pritalio.douteng.entity.login.ResReSetLogin;
 import com.pritalio.douteng.util.BugLoger;
+import com.pritalio.douteng.util.Encrypt;
 import com.pritalio.douteng.util.MyAlertDialog;
 import com.pritalio.douteng.util.PreferenceUtils;
 import com.pritalio.douteng.view.UISwitchButton;
@@ -241,8 +242,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		preferenceUtils.getEditor().putBoolean("AutoLogin", isChecked).commit();
-		if (isChecked) {
-			preferenceUtils.getEditor().putString("password", LoginActivity.loginPwd).commit();
+		// 由自动登录进入时 loginPwd 为空, 此时保留已保存的密码
+		if (isChecked && !"".equals(LoginActivity.loginPwd)) {
+			preferenceUtils.getEditor().putString("password", new Encrypt().encrypt(LoginActivity.loginPwd)).commit();
 		}
 	}
 

@@ -31,6 +31,7 @@ import com.pritalio.douteng.entity.login.ResLogin;
 import com.pritalio.douteng.util.AccountLimitUtil;
 import com.pritalio.douteng.util.ClearEditText;
 import com.pritalio.douteng.util.DialogUtils;
+import com.pritalio.douteng.util.Encrypt;
 import com.pritalio.douteng.util.MyProgressDialog;
 import com.pritalio.douteng.util.PreferenceUtils;
 import com.pritalio.douteng.util.ToastUtils;
@@ -121,8 +122,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 						if (isRemember) {
 
-							// 设置密码
-							editor.putString("password", LoginActivity.loginPwd);
+							// 设置密码(加密保存)
+							editor.putString("password", new Encrypt().encrypt(LoginActivity.loginPwd));
 						} else {
 							// 密码置为空
 							editor.putString("password", "");
@@ -216,7 +217,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		// 通过SharedPreferences取得保存的用户名等登录信息
 		username = sharedPreferences.getString("userName", "");
 		mobile = sharedPreferences.getString("mobile", "");
-		password = sharedPreferences.getString("password", "");
+		// 密码加密保存; 旧的明文或无法解密的值当作未保存密码
+		password = new Encrypt().decrypt(sharedPreferences.getString("password", ""));
+		if (password == null) {
+			password = "";
+		}
 		typeLogin = sharedPreferences.getInt("typeLogin", 0);
 	}
 

@@ -39,6 +39,7 @@ import com.pritalio.douteng.entity.updateinfo.updateversion.ResUpdateVersion;
 import com.pritalio.douteng.entity.updateinfo.updateversion.UpdateVersionData;
 import com.pritalio.douteng.util.BugLoger;
 import com.pritalio.douteng.util.DialogUtils;
+import com.pritalio.douteng.util.Encrypt;
 import com.pritalio.douteng.util.MyAlertDialog;
 import com.pritalio.douteng.util.PreferenceUtils;
 import com.pritalio.douteng.util.ToastUtils;
@@ -192,8 +193,12 @@ public class LoginWellcomeActivity extends Activity implements View.OnClickListe
 		username = sharedPreferences.getString("userName",
 				"");
 		userphone = sharedPreferences.getString("mobile", "");
-		password = sharedPreferences.getString("password",
-				"");
+		// 密码加密保存; 旧的明文或无法解密的值当作未保存密码
+		password = new Encrypt().decrypt(sharedPreferences.getString("password",
+				""));
+		if (password == null) {
+			password = "";
+		}
 		int typeLogin = sharedPreferences.getInt("typeLogin", 0);
 		// The login result arrives in handler case 6, so loginBiz must be given this handler.
 		loginBiz = new LoginBiz(this, handler);
@@ -207,6 +212,11 @@ public class LoginWellcomeActivity extends Activity implements View.OnClickListe
 			loginBiz.login(1, username, password);
 		} else if (isMobile) {
 			loginBiz.login(0, userphone, password);
+		} else {
+			// 没有保存的账号或密码, 进入登录页面
+			intent = new Intent(LoginWellcomeActivity.this, LoginActivity.class);
+			startActivity(intent);
+			finish();
 		}
 	}
 

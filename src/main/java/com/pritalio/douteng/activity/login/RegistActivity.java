@@ -25,6 +25,7 @@ import com.pritalio.douteng.entity.register.ResRegister;
 import com.pritalio.douteng.util.AccountLimitUtil;
 import com.pritalio.douteng.util.ClearEditText;
 import com.pritalio.douteng.util.DialogUtils;
+import com.pritalio.douteng.util.Encrypt;
 import com.pritalio.douteng.util.MyProgressDialog;
 import com.pritalio.douteng.util.PreferenceUtils;
 import com.pritalio.douteng.util.TimeCount;
@@ -235,7 +236,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 						// 记住用户名和密码
 						editor.putString("mobile", phone_text);
 						editor.putInt("typeLogin", 0);
-						editor.putString("password", password_text);
+						editor.putString("password", new Encrypt().encrypt(password_text));// 密码加密保存
 						editor.commit();
 						intent = new Intent(RegistActivity.this,
 								MainActivity.class);

@@ -337,7 +337,11 @@ public class InfoDao {
 		String userName = pre.getString("userName", "");
 		
 		String mobile = pre.getString("mobile", "");
-		String password = pre.getString("password", "");
+		// 密码加密保存; 旧的明文或无法解密的值当作未保存密码
+		String password = new Encrypt().decrypt(pre.getString("password", ""));
+		if (password == null) {
+			password = "";
+		}
 		
 		int typeLogin = pre.getInt("typeLogin", 0);
 		
