@@ -11,6 +11,7 @@ import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.pritalio.douteng.activity.MainActivity;
@@ -77,6 +78,15 @@ public class AccountTest {
     }
 
     @Test
+    public void olderVersionWithAHigherMinorGoesOnToLogin() {
+        Backend.newVersion = "0.5.3";
+        Activity splash = TestSupport.launch(TestSupport.launcherIntent());
+        assertTrue(TestSupport.until(() -> shadowOf(splash).peekNextStartedActivity() != null));
+        assertStarted(LoginActivity.class, shadowOf(splash).getNextStartedActivity());
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
     public void downloadedUpdateWithOtherSignersIsNotInstalled() {
         Backend.newVersion = "1.0.1";
         Activity splash = TestSupport.launch(TestSupport.launcherIntent());
@@ -88,6 +98,22 @@ public class AccountTest {
         assertEquals("进入应用", failed.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Douteng.apk").exists());
         assertEquals(null, shadowOf(splash).peekNextStartedActivity());
+    }
+
+    @Test
+    public void enteringTheAppAfterAFailedDownloadOpensLogin() {
+        Backend.newVersion = "1.0.1";
+        Activity splash = TestSupport.launch(TestSupport.launcherIntent());
+        assertTrue(TestSupport.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(TestSupport.until(() -> "下载失败".equals(alertMessage())));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the tap alone
+        // a closing splash is gone before its animation ends: it may close only once it opened the login screen
+        assertFalse(splash.isFinishing());
+        assertTrue(TestSupport.until(() -> shadowOf(splash).peekNextStartedActivity() != null));
+        assertStarted(LoginActivity.class, shadowOf(splash).getNextStartedActivity());
+        assertTrue(splash.isFinishing());
     }
 
     @Test

@@ -252,7 +252,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		//xxx.xx.xx
 		String[] vers = versionName.split("\\.");
 		try {
-			if (!(localOne >= Integer.parseInt(vers[0]) && localTwo >= Integer.parseInt(vers[1]))) {
+			int remoteOne = Integer.parseInt(vers[0]);
+			int remoteTwo = Integer.parseInt(vers[1]);
+			if (!(localOne > remoteOne || localOne == remoteOne && localTwo >= remoteTwo)) {
 				switch (getNetWork(this)) {
 				case MOBILE:// 移动网络 true为强制
 					Toast.makeText(this, "普通网络 ,建议在WIFI环境下下载", Toast.LENGTH_LONG).show();
@@ -263,7 +265,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					break;
 				}
 			} else {
-				if (localThree < Integer.parseInt(vers[2])) {
+				if (localOne == remoteOne && localTwo == remoteTwo && localThree < Integer.parseInt(vers[2])) {
 					switch (getNetWork(this)) {
 					case MOBILE:// 移动网络
 						ordinaryDialogShow(false);

@@ -266,13 +266,15 @@ public class LoginWellcomeActivity extends Activity implements View.OnClickListe
 	public void comparisonVersion(String newVersion) {
 		String[] arrPost = newVersion.split("\\.");
 		try {
-			// The update is forced unless each of the first two local parts is at least the remote
-			// one. Only the third part decides an optional update. For example, local 1.2.3
-			// against remote 1.2.5 gives the optional dialog, and against remote 1.3.0 gives the
-			// forced one.
-			if (localOne >= Integer.parseInt(arrPost[0])
-					&& localTwo >= Integer.parseInt(arrPost[1])) {
-				if (localThree < Integer.parseInt(arrPost[2])) {// 在大版本相同情况下
+			// The update is forced when the local major.minor is lower than the remote one. The
+			// third part decides an optional update only when major and minor are the same. For
+			// example, local 1.2.3 against remote 1.2.5 gives the optional dialog, against remote
+			// 1.3.0 the forced one, and local 2.0.0 against remote 1.5.9 none.
+			int remoteOne = Integer.parseInt(arrPost[0]);
+			int remoteTwo = Integer.parseInt(arrPost[1]);
+			if (localOne > remoteOne || localOne == remoteOne && localTwo >= remoteTwo) {
+				if (localOne == remoteOne && localTwo == remoteTwo
+						&& localThree < Integer.parseInt(arrPost[2])) {// 在大版本相同情况下
 					String version = getSharedPreferences("isExistNewVersion",
 							MODE_PRIVATE).getString("version", "");
 					// This reads the version saved by an earlier launch, because the handler
@@ -627,8 +629,7 @@ public class LoginWellcomeActivity extends Activity implements View.OnClickListe
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						initAnim();// 跳入登陆页面
-						finish();
+						initAnim();// 跳入登陆页面, 动画结束后才结束本页面
 						dialog.dismiss();
 					}
 				});
