@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
@@ -106,6 +107,32 @@ public class MeTabTest {
         assertEquals(0, Color.alpha(round.getPixel(0, 0)));
         assertTrue(avatar().exists());
         assertEquals("(当前已是最新版本 1.0.0)", text(main, R.id.me_version));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void meTabShowsTheNameWhenTheHeadIsNoImage() {
+        user.nickName = "小豆";
+        user.headImg = "no image".getBytes();
+        MainActivity main = openMeTab();
+        assertTrue(TestSupport.until(() -> "小豆".equals(text(main, R.id.me_name))));
+        TestSupport.run(500); // the head download's reply is handled without a crash
+    }
+
+    @Test
+    public void meTabFetchesTheInfoAgainAfterANetworkFailure() {
+        user.nickName = "小豆";
+        MainActivity main = TestSupport.mainScreen();
+        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        main.findViewById(R.id.infoTab).performClick();
+        assertTrue(TestSupport.until(() -> "网络异常,请检查您的网络设置".equals(ShadowToast.getTextOfLatestToast())));
+        shadowOf(cm).setActiveNetworkInfo(network);
+        main.findViewById(R.id.homeTab).performClick();
+        TestSupport.run(100);
+        main.findViewById(R.id.infoTab).performClick();
+        assertTrue(TestSupport.until(() -> "小豆".equals(text(main, R.id.me_name))));
     }
 
     @Test

@@ -131,6 +131,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
                     resGetUserInfo = (ResGetUserInfo)msg.obj;
                     if(resGetUserInfo == null){
                         ToastUtils.showToast(getActivity(), "请求异常,请重试");
+                        isSuccess = false;
                         // When the response is null, the stored login key matching typeLogin is
                         // cleared (0 clears mobile, any other value clears userName), along with
                         // nickName and sex.
@@ -252,10 +253,12 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
                 case 101:
                     myProgressDialog.dismissProgressDialog();
                     Toast.makeText(getActivity(), "网络异常,请检查您的网络设置", Toast.LENGTH_SHORT).show();                   
-                    // After a network failure this flag stays false, so onResume stops refetching
-                    // user info and the config click reuses the existing progress dialog instead
-                    // of creating a new one.
+                    // After a network failure this flag stays false until the tab is left
+                    // (onPause), so onResume refetches user info when the user comes back, and the
+                    // config click meanwhile reuses the existing progress dialog instead of
+                    // creating a new one.
                     isNetError = false;
+                    isSuccess = false;
                     break;
                 default:
                     break;
@@ -329,7 +332,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
         super.onResume();
         showSharedPreferences();
         // A refetch happens only when the last user-info result failed and no network error has
-        // been reported since.
+        // been reported since the tab was left.
         if(isSuccess == false && isNetError == true)
             initData();
         // A cached head image is shown in round form without any network use; a download is
@@ -345,6 +348,12 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
         	BugLoger.i("图片下载", "中途退出重新下载");
         }  
     }    
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        isNetError = true;      //网络异常只到离开本页为止
+    }
     
     /**
      * 显示临时缓存信息
@@ -691,6 +700,9 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
         	public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
         		String tempPath = Environment.getExternalStorageDirectory().getPath() + "/douteng_temp_photo.jpg";
         		Bitmap bmp = BitmapFactory.decodeByteArray(binaryData, 0, binaryData.length);   //解码下载的图片
+        		if (bmp == null) {      //不是图片(如错误信息), 保留原头像
+        			return;
+        		}
         		File file = new File(tempPath);  //生成要保存的图片文件
         		Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
         		int quality = 100;
