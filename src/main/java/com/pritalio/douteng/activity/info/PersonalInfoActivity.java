@@ -38,8 +38,8 @@ import com.pritalio.douteng.view.ActionSheet;
 import com.pritalio.douteng.view.ActionSheet.OnActionSheetSelected;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -271,10 +271,14 @@ public class PersonalInfoActivity extends BaseActivity implements
 						"-----onActivityResult-------------------------剪裁-前");
 				bitmap = data.getParcelableExtra("data");
 				try {
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-							new FileOutputStream(tempFile));// 压缩
-				} catch (FileNotFoundException e) {
+					FileOutputStream out = new FileOutputStream(tempFile);
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);// 压缩
+					out.close();
+				} catch (IOException e) {
 					e.printStackTrace();
+					dismissProgressDialog();
+					Toast.makeText(this, "头像上传失败", Toast.LENGTH_SHORT).show();
+					return;// 未写成的文件不上传
 				}
 				upload(tempFile);
 				BugLoger.i("图片上传",
