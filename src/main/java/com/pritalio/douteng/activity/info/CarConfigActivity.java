@@ -223,8 +223,8 @@ public class CarConfigActivity extends FragmentActivity implements
 		 one = offset * 2 + lineWidth;
 		switch (v.getId()) {
 		case R.id.car_config_button1:
+			viewPager.setCurrentItem(0);// onPageSelected slides the cursor from the old tab
 			current_index = 0;
-			viewPager.setCurrentItem(0);
 			for (int i = 0; i < TAB_COUNT; i++) {
 				if (i == 0) {
 					titles[i].setTextColor(getResources().getColor(
@@ -236,8 +236,8 @@ public class CarConfigActivity extends FragmentActivity implements
 			}
 			break;
 		case R.id.car_config_button2:
+			viewPager.setCurrentItem(1);// onPageSelected slides the cursor from the old tab
 			current_index = 1;
-			viewPager.setCurrentItem(1);
 			for (int i = 0; i < TAB_COUNT; i++) {
 				if (i == 1) {
 					titles[i].setTextColor(getResources().getColor(
@@ -249,8 +249,8 @@ public class CarConfigActivity extends FragmentActivity implements
 			}
 			break;
 		case R.id.car_config_button3:
+			viewPager.setCurrentItem(2);// onPageSelected slides the cursor from the old tab
 			current_index = 2;
-			viewPager.setCurrentItem(2);
 			for (int i = 0; i < TAB_COUNT; i++) {
 				if (i == 2) {
 					titles[i].setTextColor(getResources().getColor(

@@ -211,4 +211,12 @@ public class PhoneActivity extends BaseActivity implements OnClickListener {
 			ToastUtils.showToast(PhoneActivity.this, "输入的手机号格式错误");
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (time != null) {
+			time.cancel();// 页面关闭时停止倒计时
+		}
+	}
 }

@@ -150,14 +150,16 @@ public class PlateNoActivity extends Activity implements View.OnClickListener {
 						}
 						
 						// If the current car is the one just unbound, the first remaining car
-						// becomes current. vinCode is null unless a delete was tapped, and
-						// "".equals(null) is false, so no switch happens then.
+						// becomes current. vinCode is null unless a delete was tapped (it is
+						// cleared once checked), and "".equals(null) is false, so no switch
+						// happens then.
 						if(sharedPreferences_current.getString("currentVin", "").equals(vinCode) && !list.isEmpty()){
 							//将第一辆车信息存到当前车辆
 							editor_current.putString("currentCarName", list.get(0).getCarName());
 							editor_current.putString("currentVin", list.get(0).getVinCode());
 							editor_current.commit();
 						}
+						vinCode = null;
 					} else {
 						SharedPreferences.Editor clear1 = editor.clear();
 						clear1.commit();

@@ -155,4 +155,12 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 			}
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (time != null) {
+			time.cancel();// 页面关闭时停止倒计时
+		}
+	}
 }

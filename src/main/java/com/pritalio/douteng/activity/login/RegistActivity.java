@@ -306,4 +306,12 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 			}
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (time != null) {
+			time.cancel();// 页面关闭时停止倒计时
+		}
+	}
 }

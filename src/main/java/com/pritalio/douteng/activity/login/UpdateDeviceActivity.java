@@ -224,4 +224,12 @@ public class UpdateDeviceActivity extends BaseActivity implements
 			}
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (time != null) {
+			time.cancel();// 页面关闭时停止倒计时
+		}
+	}
 }
