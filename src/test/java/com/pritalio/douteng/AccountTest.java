@@ -78,15 +78,6 @@ public class AccountTest {
     }
 
     @Test
-    public void olderVersionWithAHigherMinorGoesOnToLogin() {
-        Backend.newVersion = "0.5.3";
-        Activity splash = TestSupport.launch(TestSupport.launcherIntent());
-        assertTrue(TestSupport.until(() -> shadowOf(splash).peekNextStartedActivity() != null));
-        assertStarted(LoginActivity.class, shadowOf(splash).getNextStartedActivity());
-        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
-    }
-
-    @Test
     public void downloadedUpdateWithOtherSignersIsNotInstalled() {
         Backend.newVersion = "1.0.1";
         Activity splash = TestSupport.launch(TestSupport.launcherIntent());

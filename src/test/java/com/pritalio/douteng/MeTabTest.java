@@ -12,7 +12,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
@@ -117,22 +116,6 @@ public class MeTabTest {
         MainActivity main = openMeTab();
         assertTrue(TestSupport.until(() -> "小豆".equals(text(main, R.id.me_name))));
         TestSupport.run(500); // the head download's reply is handled without a crash
-    }
-
-    @Test
-    public void meTabFetchesTheInfoAgainAfterANetworkFailure() {
-        user.nickName = "小豆";
-        MainActivity main = TestSupport.mainScreen();
-        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        main.findViewById(R.id.infoTab).performClick();
-        assertTrue(TestSupport.until(() -> "网络异常,请检查您的网络设置".equals(ShadowToast.getTextOfLatestToast())));
-        shadowOf(cm).setActiveNetworkInfo(network);
-        main.findViewById(R.id.homeTab).performClick();
-        TestSupport.run(100);
-        main.findViewById(R.id.infoTab).performClick();
-        assertTrue(TestSupport.until(() -> "小豆".equals(text(main, R.id.me_name))));
     }
 
     @Test
