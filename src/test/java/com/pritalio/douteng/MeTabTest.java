@@ -38,6 +38,7 @@ import com.pritalio.douteng.activity.info.SettingActivity;
 import com.pritalio.douteng.activity.info.ShareDtActivity;
 import com.pritalio.douteng.activity.info.ZDStoryActivity;
 import com.pritalio.douteng.activity.login.LoginActivity;
+import com.pritalio.douteng.util.Encrypt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,7 +81,7 @@ public class MeTabTest {
         user = TestSupport.newUser(MyApplication.getInstance().getDeviceId_2());
         prefs("account").edit().putString("pkCode", Backend.openSession(user)).commit();
         prefs("accountInfo").edit().putString("userName", user.userName).putString("mobile", user.mobile)
-                .putString("password", user.password).putInt("typeLogin", 1).commit();
+                .putString("password", new Encrypt().encrypt(user.password)).putInt("typeLogin", 1).commit();
     }
 
     @After
@@ -105,6 +106,16 @@ public class MeTabTest {
         assertEquals(0, Color.alpha(round.getPixel(0, 0)));
         assertTrue(avatar().exists());
         assertEquals("(当前已是最新版本 1.0.0)", text(main, R.id.me_version));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void meTabShowsTheNameWhenTheHeadIsNoImage() {
+        user.nickName = "小豆";
+        user.headImg = "no image".getBytes();
+        MainActivity main = openMeTab();
+        assertTrue(TestSupport.until(() -> "小豆".equals(text(main, R.id.me_name))));
+        TestSupport.run(500); // the head download's reply is handled without a crash
     }
 
     @Test
@@ -183,6 +194,7 @@ public class MeTabTest {
 
     @Test
     public void addedCarShowsInTheRefreshedList() {
+        String pkCode = prefs("account").getString("pkCode", null);
         PlateNoActivity plates = fromMeTab(R.id.me_bindCar_relativelayout);
         assertEquals(0, rows(plates));
         plates.findViewById(R.id.relative_addCar).performClick();
@@ -197,6 +209,8 @@ public class MeTabTest {
         assertTrue(TestSupport.until(() -> rows(plates) == 1));
         assertEquals("小蓝", row(plates, 0, R.id.carName));
         assertEquals(VIN1, row(plates, 0, R.id.vin));
+        // the refresh logs in again with the saved password
+        assertFalse(pkCode.equals(prefs("account").getString("pkCode", null)));
     }
 
     @Test
@@ -274,6 +288,21 @@ public class MeTabTest {
         confirm.findViewById(R.id.confirm).performClick();
         assertStarted(LoginActivity.class, shadowOf(setting).getNextStartedActivity());
         assertTrue(TestSupport.until(() -> Backend.session(pkCode) == null));
+    }
+
+    @Test
+    public void autoLoginSwitchSavesThePasswordEncryptedAndKeepsASavedOne() {
+        LoginActivity.loginPwd = user.password; // as a login without "remember" leaves it
+        prefs("accountInfo").edit().putString("password", "").commit();
+        SettingActivity setting = fromMeTab(R.id.me_setting_relativelayout);
+        setting.findViewById(R.id.switch1).performClick();
+        String saved = prefs("accountInfo").getString("password", null);
+        assertFalse(user.password.equals(saved));
+        assertEquals(user.password, new Encrypt().decrypt(saved));
+        LoginActivity.loginPwd = ""; // as a start by auto-login leaves it
+        setting.findViewById(R.id.switch1).performClick();
+        setting.findViewById(R.id.switch1).performClick();
+        assertEquals(saved, prefs("accountInfo").getString("password", null));
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.pritalio.douteng.biz.service.MessageService;
 import com.pritalio.douteng.entity.UpGrade;
 import com.pritalio.douteng.entity.login.ResReSetLogin;
 import com.pritalio.douteng.util.BugLoger;
+import com.pritalio.douteng.util.Encrypt;
 import com.pritalio.douteng.util.MyAlertDialog;
 import com.pritalio.douteng.util.PreferenceUtils;
 import com.pritalio.douteng.view.UISwitchButton;
@@ -241,8 +242,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		preferenceUtils.getEditor().putBoolean("AutoLogin", isChecked).commit();
-		if (isChecked) {
-			preferenceUtils.getEditor().putString("password", LoginActivity.loginPwd).commit();
+		// 由自动登录进入时 loginPwd 为空, 此时保留已保存的密码
+		if (isChecked && !"".equals(LoginActivity.loginPwd)) {
+			preferenceUtils.getEditor().putString("password", new Encrypt().encrypt(LoginActivity.loginPwd)).commit();
 		}
 	}
 
@@ -250,7 +252,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		//xxx.xx.xx
 		String[] vers = versionName.split("\\.");
 		try {
-			if (!(localOne >= Integer.parseInt(vers[0]) && localTwo >= Integer.parseInt(vers[1]))) {
+			int remoteOne = Integer.parseInt(vers[0]);
+			int remoteTwo = Integer.parseInt(vers[1]);
+			if (!(localOne > remoteOne || localOne == remoteOne && localTwo >= remoteTwo)) {
 				switch (getNetWork(this)) {
 				case MOBILE:// 移动网络 true为强制
 					Toast.makeText(this, "普通网络 ,建议在WIFI环境下下载", Toast.LENGTH_LONG).show();
@@ -261,7 +265,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					break;
 				}
 			} else {
-				if (localThree < Integer.parseInt(vers[2])) {
+				if (localOne == remoteOne && localTwo == remoteTwo && localThree < Integer.parseInt(vers[2])) {
 					switch (getNetWork(this)) {
 					case MOBILE:// 移动网络
 						ordinaryDialogShow(false);
