@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import backend.Backend;
 
 import static com.pritalio.douteng.DealerTest.cell;
@@ -38,8 +40,6 @@ import static com.pritalio.douteng.DealerTest.count;
 import static com.pritalio.douteng.DealerTest.finishFooter;
 import static com.pritalio.douteng.DealerTest.guideLine;
 import static com.pritalio.douteng.DealerTest.text;
-import java.time.Duration;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
