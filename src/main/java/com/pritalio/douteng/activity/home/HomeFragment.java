@@ -129,7 +129,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
     private DialogUtils dialog;
     private boolean isFrist = true;// 判断是否是第一次进入车辆列表
     private ImageView fragment_cycle_viewpager_content;
-    public ConditionInfo chodif;
+    public ConditionInfo conditionInfo;
     public int preDistance;
     public int preTime;
     private RelativeLayout home_big_image;
@@ -939,9 +939,9 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
     ConditionInfoActivity.CarCondition carCondition = new ConditionInfoActivity.CarCondition() {
 
         @Override
-        public void carCondition(ConditionInfo chodif, int preDistance,
+        public void carCondition(ConditionInfo conditionInfo, int preDistance,
                                  int preTime) {
-            HomeFragment.this.chodif = chodif;
+            HomeFragment.this.conditionInfo = conditionInfo;
             HomeFragment.this.preDistance = preDistance;
             HomeFragment.this.preTime = preTime;
         }
