@@ -89,7 +89,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
     public static TextView home_minute;
 
     private GridView mGridView;
-    private HomeAdapter adapter2;
+    private HomeAdapter homeAdapter;
     private List<Home> mList;
 
     private TextView center_title;
@@ -210,14 +210,14 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
                     resCarInfo = (ResCarInfo) msg.obj;
                     if (resCarInfo != null && resCarInfo.getData() != null) {
                         carInfo = resCarInfo.getData().getCarInfo();
-                        String Q;
-                        Q = carInfo.getElectricQuantity();
-                        if (Q == null) {
+                        String quantity;
+                        quantity = carInfo.getElectricQuantity();
+                        if (quantity == null) {
                             BugLoger.ii("没有获取到数据");
-                            Q = "0";
+                            quantity = "0";
                         }
                         //根据获取到的电池电量来换算电池电量的当前情况（电池时和分）
-                        eQ = Integer.valueOf(Q);
+                        eQ = Integer.valueOf(quantity);
 
                         // Full charge is taken as 2 hours at 100 percent, scaled by the integer
                         // eQ. For example, 75 gives 1.5, which is 1 hour and 30 minutes. 33 gives
@@ -559,8 +559,8 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
         relative.setOnClickListener(this);
         // 基本业务布局
         mList = HomeData.getHomeData();
-        adapter2 = new HomeAdapter(mList, getActivity());
-        mGridView.setAdapter(adapter2);
+        homeAdapter = new HomeAdapter(mList, getActivity());
+        mGridView.setAdapter(homeAdapter);
 
         // 车况播放界面
         fragment_cycle_viewpager_content = (ImageView) view
@@ -724,9 +724,9 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
      * strings.
      */
     public ArrayList<CarList> getCarListData(Context context) {
-        PreferenceUtils PreferencesUtils = PreferenceUtils.newInstance(context,
+        PreferenceUtils preferenceUtils = PreferenceUtils.newInstance(context,
                 "carInfo", Context.MODE_PRIVATE);
-        SharedPreferences shared = PreferencesUtils.getPre();
+        SharedPreferences shared = preferenceUtils.getPre();
         list.clear();
         for (int i = 0; i < shared.getInt("vinCount", 0); i++) {
             CarList carList = new CarList(shared.getString("vin" + i, ""),
@@ -762,14 +762,14 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
         // scaling as the message handler.
         if (carInfo != null) {
             home_distance.setText(carInfo.getEnduranceMile());//续航里程
-            String Q;
-            Q = carInfo.getElectricQuantity();
-            if (Q == null) {
+            String quantity;
+            quantity = carInfo.getElectricQuantity();
+            if (quantity == null) {
                 BugLoger.ii("没有获取到数据");
-                Q = "0";
+                quantity = "0";
             }
             //根据获取到的电池电量来换算电池电量的当前情况（电池时和分）
-            eQ = Integer.valueOf(Q);
+            eQ = Integer.valueOf(quantity);
             float time = eQ * 2 / 100.0F;  //充满电需要的时间
 
             hour = (int) time;// 小时
@@ -794,7 +794,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
 
         sharedPreferences_carlist = preferencesUtils_carlist.getPre();
         editor_carlist = preferencesUtils_carlist.getEditor();
-        adapter2.notifyDataSetChanged();
+        homeAdapter.notifyDataSetChanged();
         // A refresh on resume happens only when the app came back from the background and the last
         // foreground refresh had succeeded.
         if (MyApplication.isbackForeground) {
@@ -916,8 +916,8 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
     @Override
     public void setNotification() {
         // May be called before onCreateView has created the adapter, hence the null check.
-        if (adapter2 != null) {
-            adapter2.notifyDataSetChanged();
+        if (homeAdapter != null) {
+            homeAdapter.notifyDataSetChanged();
         }
 
     }
