@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -24,7 +25,6 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -412,7 +412,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
         windowManagerParams = MyApplication.getWindowParams();
         // 设置flag
         windowManagerParams.type = WindowManager.LayoutParams.TYPE_PHONE;
-        windowManagerParams.format = 1;
+        windowManagerParams.format = PixelFormat.RGBA_8888;
         windowManagerParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         windowManagerParams.gravity = Gravity.LEFT | Gravity.TOP;
@@ -420,7 +420,6 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
         windowManagerParams.x = windowManager.getDefaultDisplay().getWidth();
         int[] location = new int[2];
         home_big_image.getLocationOnScreen(location);
-        int i1 = location[1];
         windowManagerParams.y = HomeAdapter.Dp2Px(activity, 175);
         windowManagerParams.width = HomeAdapter.Dp2Px(getActivity(), 40);
         windowManagerParams.height = HomeAdapter.Dp2Px(getActivity(), 40);
@@ -566,10 +565,6 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
         fragment_cycle_viewpager_content = (ImageView) view
                 .findViewById(R.id.fragment_cycle_viewpager_content);
         fragment_cycle_viewpager_content.setOnClickListener(this);
-
-        new LinearLayout(getActivity());
-        LayoutParams params1 = new LayoutParams(
-                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
         ib = new ImageButton(getActivity());
         ib.setBackgroundResource(R.drawable.fresh);
