@@ -289,7 +289,7 @@ public class NavFragment extends BaseFragment implements View.OnClickListener,
                     }
                     break;
                 }
-                case 100: {
+                case TrackBiz.TYPE_POST_TRACK_LIST: {
                     // The track arrives as a list of raw points. showLines applies the coordinate
                     // conversion itself.
                     ArrayList<LatLng> potList = (ArrayList<LatLng>) msg.obj;
@@ -572,9 +572,9 @@ public class NavFragment extends BaseFragment implements View.OnClickListener,
             pList.add(pTemp);
         }
 
-        OverlayOptions ooPolygon = new PolylineOptions().points(pList).width(10)
+        OverlayOptions ooPolyline = new PolylineOptions().points(pList).width(10)
                 .color(0xFF0000FF);
-        mBaiduMap.addOverlay(ooPolygon);
+        mBaiduMap.addOverlay(ooPolyline);
 
         showLoc(pList.get(0), R.drawable.icon_st, null);
         showLoc(pList.get(pList.size() - 1), R.drawable.icon_en, null);
@@ -717,9 +717,9 @@ public class NavFragment extends BaseFragment implements View.OnClickListener,
                 // leaves the centre at 30.7 and moves it 150 px reloads around the new centre,
                 // while a 60 px drag does not.
                 if(startLng.latitude!=finishLng.latitude||startLng.longitude!=finishLng.longitude){
-                    Projection ject = mBaiduMap.getProjection();
-                    Point startPoint = ject.toScreenLocation(startLng);
-                    Point finishPoint = ject.toScreenLocation(finishLng);
+                    Projection projection = mBaiduMap.getProjection();
+                    Point startPoint = projection.toScreenLocation(startLng);
+                    Point finishPoint = projection.toScreenLocation(finishLng);
                     double x=Math.abs(finishPoint.x-startPoint.x);
                     double y =Math.abs(finishPoint.y-startPoint.y);
 
@@ -916,13 +916,13 @@ public class NavFragment extends BaseFragment implements View.OnClickListener,
         Bundle params = marker.getExtraInfo();
         if (params != null){
             int type = params.getInt("type");
-            Serializable o = params.getSerializable("data");
+            Serializable data = params.getSerializable("data");
             Intent intentDetail = new Intent();
             switch (type){
                 // Tapping the info window opens the detail screen with request code 0 for a repair
                 // station and 1 for a dealer.
                 case 10:
-                    final StationList repair=(StationList) o;
+                    final StationList repair=(StationList) data;
                     if(repair!=null){
                         View markerLayout2 = repairData(marker,repair);
                         String lat= repair.getLatitude();
@@ -948,7 +948,7 @@ public class NavFragment extends BaseFragment implements View.OnClickListener,
 
                     break;
                 case 11:
-                    final DealerList agency=(DealerList) o;
+                    final DealerList agency=(DealerList) data;
                     if(agency!=null){
                         View markerLayout1  = agencyData(marker,agency);
                         String latitude=agency.getLatitude();
