@@ -473,8 +473,6 @@ public class NavFragment extends BaseFragment implements View.OnClickListener,
                          public void onClick(View v) {
                               loadHistoryData(TrackPopupWindow.date, TrackPopupWindow.time);
                               pickerWindow.dismiss();
-                              String date = TrackPopupWindow.date;
-                              String time = TrackPopupWindow.time;
                          }
                      });
                 }
@@ -489,8 +487,6 @@ public class NavFragment extends BaseFragment implements View.OnClickListener,
                          public void onClick(View v) {
                               loadHistoryData(TrackPopupWindow.date, TrackPopupWindow.time);
                               pickerWindow.dismiss();
-                              String date = TrackPopupWindow.date;
-                              String time = TrackPopupWindow.time;
                          }
                      });
                 }
