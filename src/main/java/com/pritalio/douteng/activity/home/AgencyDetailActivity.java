@@ -242,7 +242,7 @@ public class AgencyDetailActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 101:
-				Toast.makeText(mContext, "网络异常", 0).show();
+				Toast.makeText(mContext, "网络异常", Toast.LENGTH_SHORT).show();
 				break;
 			case 12:
 				resAgencyDetail = (ResAgencyDetail) msg.obj;
@@ -267,7 +267,7 @@ public class AgencyDetailActivity extends BaseActivity implements
 				break;
 			case 106:
 				String str = (String) msg.obj;
-				Toast.makeText(mContext, str, 0).show();
+				Toast.makeText(mContext, str, Toast.LENGTH_SHORT).show();
 				break;
 			case 105:
 				DialogUtils.showDialog(AgencyDetailActivity.this);
@@ -549,7 +549,7 @@ public class AgencyDetailActivity extends BaseActivity implements
 					BNDemoGuideActivity.class);
 			Bundle bundle = new Bundle();
 			// The start and end nodes are handed to the guide screen.
-			bundle.putSerializable(ROUTE_PLAN_NODE, (BNRoutePlanNode) mBNRoutePlanNode);
+			bundle.putSerializable(ROUTE_PLAN_NODE, mBNRoutePlanNode);
 			bundle.putSerializable(RESET_END_NODE, mEndNode);
 			intent.putExtras(bundle);
 			startActivity(intent);
