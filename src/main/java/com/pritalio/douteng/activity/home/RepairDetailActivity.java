@@ -453,7 +453,7 @@ public class RepairDetailActivity extends BaseActivity implements OnClickListene
 			Intent intent = new Intent(RepairDetailActivity.this, BNDemoGuideActivity.class);
 			Bundle bundle = new Bundle();
 			// BNDemoGuideActivity reads the node from the extras under ROUTE_PLAN_NODE.
-			bundle.putSerializable(ROUTE_PLAN_NODE, (BNRoutePlanNode) mBNRoutePlanNode);
+			bundle.putSerializable(ROUTE_PLAN_NODE, mBNRoutePlanNode);
 			bundle.putSerializable(RESET_END_NODE, mEndNode);
 			intent.putExtras(bundle);
 			startActivity(intent);
