@@ -198,18 +198,18 @@ public class RepairNavigationActivity extends BaseActivity implements View.OnCli
 		return false;
 	}
 	@Override
-	public boolean onMarkerClick(Marker arg0) {
+	public boolean onMarkerClick(Marker marker) {
 		View markerLayout = null;
-		Bundle params = arg0.getExtraInfo();
+		Bundle params = marker.getExtraInfo();
 		if(params != null){
 			int type = params.getInt("type");
-			Serializable o =params.getSerializable("data");
+			Serializable data =params.getSerializable("data");
 			// Final so the info window listener below can fill it in when clicked.
 			final Intent intentDetail =new Intent();
 			switch(type){
 			case 10:
-				StationList repair = (StationList) o;
-				markerLayout = repairData(arg0, repair);
+				StationList repair = (StationList) data;
+				markerLayout = repairData(marker, repair);
 				String repairlat = repair.getLatitude();
 				String repairlng = repair.getLongitude();
 				try {
@@ -218,7 +218,7 @@ public class RepairNavigationActivity extends BaseActivity implements View.OnCli
 					e.printStackTrace();
 				}
 				
-				showInfoWindow(markerLayout, arg0.getPosition(), new InfoWindow.OnInfoWindowClickListener() {
+				showInfoWindow(markerLayout, marker.getPosition(), new InfoWindow.OnInfoWindowClickListener() {
 					@Override
 					public void onInfoWindowClick() {
 						intentDetail.setClass(mContext, RepairDetailActivity.class);
