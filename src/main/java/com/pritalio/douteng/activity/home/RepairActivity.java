@@ -211,8 +211,8 @@ public class RepairActivity extends BaseActivity implements XListView.IXListView
 			}
 		});
 	}
-	private void loc(int t) {
-		this.curLocType = t;
+	private void loc(int locType) {
+		this.curLocType = locType;
 		if (mLocClient != null) {
 			if (mLocClient.isStarted()) {
 				mLocClient.requestLocation();
