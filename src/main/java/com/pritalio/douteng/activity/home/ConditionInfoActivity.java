@@ -150,28 +150,28 @@ public class ConditionInfoActivity extends BaseActivity implements View.OnClickL
 			int quantityValue = Integer.valueOf(quantity);
 			// Each percent is 0.02 h. For example, 75% gives 1.5 h, shown as 1 h 30 min; 33% gives
 			// 0.66 h, shown as 0 h 40 min. The +0.5 rounds the minutes.
-			float a = (float)quantityValue*2/100;
-			int h = (int) a;
-			int b = (int) ((a-h)*60+0.5);
+			float hours = (float)quantityValue*2/100;
+			int h = (int) hours;
+			int minutes = (int) ((hours-h)*60+0.5);
 			if(h==0){
 			condition_info_H.setText("0");
 			}else{
 			condition_info_H.setText(h+"");	
 			}
-			condition_info_minute.setText(b+"");
+			condition_info_minute.setText(minutes+"");
 			baterry_percent.setText(quantity);//电量
 			runable_time.setText(carInfo.getEnduranceMile());//可行驶里程
 			
 			
 			float electricQuantity = quantityValue;
-			float n=0;
+			float widthDp=0;
 			// The bar is 168 dp at 100%, e.g. 50% is 84 dp. The colour bands are ≤10, 11–20 and
 			// >20.
 			if(quantityValue>10&&quantityValue<=20){
-				n = 168*electricQuantity/100;
+				widthDp = 168*electricQuantity/100;
 				baterry_green.setBackgroundColor(getResources().getColor(R.color.home_roundProgressColor_20));
 			}else if(quantityValue>20){
-				n = 168*electricQuantity/100;
+				widthDp = 168*electricQuantity/100;
 				baterry_green.setBackgroundColor(getResources().getColor(R.color.home_roundProgressColor));
 			}else if(quantityValue<=10){
 				// Bumping 0 to 1 while charging keeps a sliver of bar visible and keeps the scale
@@ -183,9 +183,9 @@ public class ConditionInfoActivity extends BaseActivity implements View.OnClickL
 					 }
 				}
 				baterry_green.setBackgroundColor(getResources().getColor(R.color.home_roundProgressColor_10));
-				n = 168*electricQuantity/100;
+				widthDp = 168*electricQuantity/100;
 			}
-				int widthp = ( DensityUtil.dip2px(getApplicationContext(), n));
+				int widthp = ( DensityUtil.dip2px(getApplicationContext(), widthDp));
 				RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) baterry_green.getLayoutParams();  
 				 baterry_green.getLayoutParams();  
 				lParams.width=widthp;
