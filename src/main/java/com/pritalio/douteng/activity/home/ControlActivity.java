@@ -66,7 +66,7 @@ public class ControlActivity extends BaseActivity implements OnClickListener {
 	private String confirmMsg_close;
 	private String confirmMsg_after;
 	
-	private AlertDialog create;
+	private AlertDialog cancelDialog;
 	private DialogUtils dUtils;
 
 	private ImageView find_car_supernatant;
@@ -501,7 +501,7 @@ public class ControlActivity extends BaseActivity implements OnClickListener {
 
 	/**
 	 * setCancelable(false) stops back and outside taps from closing this dialog, so only its two
-	 * buttons can dismiss it. They do this through the create field, which is assigned before the
+	 * buttons can dismiss it. They do this through the cancelDialog field, which is assigned before the
 	 * dialog is shown and so before either listener can run.
 	 */
 	public void mustNotCancelDialog() {
@@ -523,7 +523,7 @@ public class ControlActivity extends BaseActivity implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				Log.e("确定", "-----------");
-				create.dismiss();
+				cancelDialog.dismiss();
 			}
 		});
 		cancel.setOnClickListener(new OnClickListener() {
@@ -531,12 +531,12 @@ public class ControlActivity extends BaseActivity implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				Log.e("取消", "-----------");
-				create.dismiss();
+				cancelDialog.dismiss();
 			}
 		});
 
-		create = builder.create();
-		create.show();
+		cancelDialog = builder.create();
+		cancelDialog.show();
 
 	}
 
