@@ -235,7 +235,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				// With a "bundle" extra, the nav tab opens with that bundle. tabIndex and the
 				// checked button are set so the UI matches. The warn task and service are not
 				// started on this path.
-				BaseFragment bFragment = (BaseFragment) getBasePage(1);
+				BaseFragment bFragment = getBasePage(1);
 				bFragment.setArguments(bundle);
 				tabIndex= 1;
 				ivTabs[1].setChecked(true);

@@ -58,7 +58,7 @@ public class TrackPopupWindow extends PopupWindow{
 		// 设置TrackPopupWindow弹出窗体动画效果
 		this.setAnimationStyle(R.style.AnimBottom);
 		// 实例化一个ColorDrawable颜色为透明
-		ColorDrawable dw = new ColorDrawable(Color.argb((int)0, 0, 0, 0));
+		ColorDrawable dw = new ColorDrawable(Color.argb(0, 0, 0, 0));
 		// 设置TrackPopupWindow弹出窗体的背景
 		this.setBackgroundDrawable(dw);
 	}
