@@ -101,8 +101,7 @@ public class BaseFragment extends Fragment {
 	}
 	public void showMsg(String msg) {
 		if (msg != null) {
-			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(activity, msg, 0).show();
+			Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 		}
 	}
 	public void getData(Bundle bundle) {
