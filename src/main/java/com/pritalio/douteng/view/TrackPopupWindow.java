@@ -70,10 +70,10 @@ public class TrackPopupWindow extends PopupWindow{
 				date = Date;
 				// Fixed offsets fit the "yyyy年MM月dd日" entries and drop the separators, giving
 				// yyyyMMdd. The trailing spaces are ignored.
-				String time1 = date.substring(0, 4);
-				String time2 = date.substring(5, 7);
-				String time3 = date.substring(8, 10);
-				date =time1+time2+time3;
+				String year = date.substring(0, 4);
+				String month = date.substring(5, 7);
+				String day = date.substring(8, 10);
+				date =year+month+day;
 			}
 		}); 
 		payback_chose1.setOnSelectListener(new PickerView.onSelectListener() {
