@@ -29,10 +29,10 @@ public class RepairAdapter extends BaseAdapter {
 	public static int marker;
 	private ArrayList<Integer> disList;
 
-	public RepairAdapter(Context context, ResRepairList agencyList) {
+	public RepairAdapter(Context context, ResRepairList resRepairList) {
 		inflater = LayoutInflater.from(context);
 		RepairAdapter.repairList = new ArrayList<StationList>();
-		setRepairList(agencyList,true);
+		setRepairList(resRepairList,true);
 	}
 
 	/**
@@ -66,9 +66,9 @@ public class RepairAdapter extends BaseAdapter {
 	 * are appended. A null response or null station list changes nothing. getData() must not be
 	 * null.
 	 */
-	private void setRepairList(ResRepairList agency_List, boolean isClear) {
-		if (agency_List != null) {
-			ArrayList<StationList> aList = agency_List.getData()
+	private void setRepairList(ResRepairList resRepairList, boolean isClear) {
+		if (resRepairList != null) {
+			ArrayList<StationList> aList = resRepairList.getData()
 					.getStationList();
 			if (aList != null) {
 				if(isClear){
@@ -80,8 +80,8 @@ public class RepairAdapter extends BaseAdapter {
 		}
 	}
 	
-	public void refreshData(ResRepairList agency_List, boolean isClear){
-		setRepairList(agency_List,isClear);
+	public void refreshData(ResRepairList resRepairList, boolean isClear){
+		setRepairList(resRepairList,isClear);
 		notifyDataSetChanged();
 	}
 
