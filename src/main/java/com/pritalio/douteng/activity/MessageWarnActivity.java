@@ -89,12 +89,12 @@ public class MessageWarnActivity extends BaseActivity implements View.OnClickLis
 	 * its title.
 	 */
 	public static ArrayList<String> getTitles() {
-		ArrayList<String> aist = new ArrayList<String>();
-		aist.add("蓄电池一致性差");
-		aist.add("温度差异报警");
-		aist.add("绝缘故障");
-		aist.add("其他故障");
-		return aist;
+		ArrayList<String> titles = new ArrayList<String>();
+		titles.add("蓄电池一致性差");
+		titles.add("温度差异报警");
+		titles.add("绝缘故障");
+		titles.add("其他故障");
+		return titles;
 	}
 
 	private MessageWarnSelectBiz.AlarmList alarmList = new MessageWarnSelectBiz.AlarmList() {
