@@ -70,8 +70,8 @@ public class EnergyRankingActivity extends Activity implements View.OnClickListe
     private float x, y;
     private String[] titles = new String[] { "", "" };
     private String[] title = new String[] { "" };
-    private double[] double1 = new double[8];
-    private double[] double2 = new double[8];
+    private double[] firstValues = new double[8];
+    private double[] ownValues = new double[8];
     private Date[] date;
     private double[] point;
     private double[] dests;
@@ -504,30 +504,30 @@ public class EnergyRankingActivity extends Activity implements View.OnClickListe
      * @return
      */
     private List<double[]> getCubeDouble(int type) {
-        // double1, double2 and listDouble are shared with getDouble, so the returned list must be
+        // firstValues, ownValues and listDouble are shared with getDouble, so the returned list must be
         // turned into a dataset before getDouble runs again. energyFirst and energy need at least
         // seven entries whose values parse as doubles.
         for (int i = 0; i <= 6; i++) {
-            double1[i] = Double.parseDouble(energyFirst.get(i).getEnergyCon());
-            double2[i] = Double.parseDouble(energy.get(i).getEnergyCon());
+            firstValues[i] = Double.parseDouble(energyFirst.get(i).getEnergyCon());
+            ownValues[i] = Double.parseDouble(energy.get(i).getEnergyCon());
         }
 
         // Index 7 pairs with today's date from getDate, which has no reading yet. The value -10
         // lies below the 0.0 Y-axis minimum that both chart settings use, so this point falls
         // outside the plotted range.
-        double1[7] = Double.parseDouble("-10");
-        double2[7] = Double.parseDouble("-10");
+        firstValues[7] = Double.parseDouble("-10");
+        ownValues[7] = Double.parseDouble("-10");
         listDouble.clear();
         if (type == 0) {
-            // Series order must match renderer order in initChart. Series 0 (own energy, double2)
-            // is drawn by renderer1 in the line2 colour, and series 1 (first place, double1) by
+            // Series order must match renderer order in initChart. Series 0 (own energy, ownValues)
+            // is drawn by renderer1 in the line2 colour, and series 1 (first place, firstValues) by
             // renderer2 in the line1 colour.
-            listDouble.add(double2);
-            listDouble.add(double1);
+            listDouble.add(ownValues);
+            listDouble.add(firstValues);
         } else if (type == 1) {
-            listDouble.add(double2);
+            listDouble.add(ownValues);
         } else if (type == 2) {
-            listDouble.add(double1);
+            listDouble.add(firstValues);
         }
         return listDouble;
     }
@@ -646,23 +646,23 @@ public class EnergyRankingActivity extends Activity implements View.OnClickListe
      */
     private List<double[]> getDouble(int type) {
         for (int i = 0; i <= 6; i++) {
-            double1[i] = Double.parseDouble(mileFirst.get(i).getMileAge());
-            double2[i] = Double.parseDouble(mile.get(i).getMileAge());
+            firstValues[i] = Double.parseDouble(mileFirst.get(i).getMileAge());
+            ownValues[i] = Double.parseDouble(mile.get(i).getMileAge());
         }
 
-        double1[7] = Double.parseDouble("-10");
-        double2[7] = Double.parseDouble("-10");
+        firstValues[7] = Double.parseDouble("-10");
+        ownValues[7] = Double.parseDouble("-10");
         listDouble.clear();
         if (type == 0) {
             // Here first place comes first, because the line chart adds renderer3 (line1 colour)
             // before renderer4 (line2 colour). Keep this order tied to initChart, or the colours
             // swap between own and first-place data.
-            listDouble.add(double1);
-            listDouble.add(double2);
+            listDouble.add(firstValues);
+            listDouble.add(ownValues);
         } else if (type == 1) {
-            listDouble.add(double2);
+            listDouble.add(ownValues);
         } else if (type == 2) {
-            listDouble.add(double1);
+            listDouble.add(firstValues);
         }
         return listDouble;
     }
