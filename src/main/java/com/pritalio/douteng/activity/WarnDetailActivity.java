@@ -96,24 +96,24 @@ public class WarnDetailActivity extends BaseActivity implements View.OnClickList
 	};
 
 	private int getAlarmType(int position) {
-		int Warn = 0;
+		int type = 0;
 		switch (position) {
 		case 0:
-			Warn = 1;
+			type = 1;
 			break;
 		case 1:
-			Warn = 2;
+			type = 2;
 			break;
 		case 2:
-			Warn = 3;
+			type = 3;
 			break;
 		case 3:
-			Warn = 4;
+			type = 4;
 			break;
 		default:
 			break;
 		}
-		return Warn;
+		return type;
 	}
 
 	protected void initTitle() {
