@@ -66,8 +66,8 @@ public class TrackPopupWindow extends PopupWindow{
 		payback_chose.setOnSelectListener(new PickerView.onSelectListener() {
 
 			@Override
-			public void onSelect(String Date) {
-				date = Date;
+			public void onSelect(String text) {
+				date = text;
 				// Fixed offsets fit the "yyyy年MM月dd日" entries and drop the separators, giving
 				// yyyyMMdd. The trailing spaces are ignored.
 				String year = date.substring(0, 4);
@@ -79,16 +79,16 @@ public class TrackPopupWindow extends PopupWindow{
 		payback_chose1.setOnSelectListener(new PickerView.onSelectListener() {
 
 			@Override
-			public void onSelect(String Time) {
+			public void onSelect(String text) {
 				// A value outside the four slots is kept as the raw string.
-				time = Time;
-				if("0:00-06:00".equals(Time)){
+				time = text;
+				if("0:00-06:00".equals(text)){
 					time = "1";
-				}else if("06:00-12:00".equals(Time)){
+				}else if("06:00-12:00".equals(text)){
 					time = "2";
-				}else if("12:00-18:00".equals(Time)){
+				}else if("12:00-18:00".equals(text)){
 					time = "3";
-				}else if("18:00-24:00".equals(Time)){
+				}else if("18:00-24:00".equals(text)){
 					time = "4";
 				}
 
