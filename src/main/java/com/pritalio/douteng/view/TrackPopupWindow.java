@@ -58,7 +58,7 @@ public class TrackPopupWindow extends PopupWindow{
 		// 设置TrackPopupWindow弹出窗体动画效果
 		this.setAnimationStyle(R.style.AnimBottom);
 		// 实例化一个ColorDrawable颜色为透明
-		ColorDrawable dw = new ColorDrawable(Color.argb((int)0, 0, 0, 0));
+		ColorDrawable dw = new ColorDrawable(Color.argb(0, 0, 0, 0));
 		// 设置TrackPopupWindow弹出窗体的背景
 		this.setBackgroundDrawable(dw);
 	}
@@ -66,29 +66,29 @@ public class TrackPopupWindow extends PopupWindow{
 		payback_chose.setOnSelectListener(new PickerView.onSelectListener() {
 
 			@Override
-			public void onSelect(String Date) {
-				date = Date;
+			public void onSelect(String text) {
+				date = text;
 				// Fixed offsets fit the "yyyy年MM月dd日" entries and drop the separators, giving
 				// yyyyMMdd. The trailing spaces are ignored.
-				String time1 = date.substring(0, 4);
-				String time2 = date.substring(5, 7);
-				String time3 = date.substring(8, 10);
-				date =time1+time2+time3;
+				String year = date.substring(0, 4);
+				String month = date.substring(5, 7);
+				String day = date.substring(8, 10);
+				date =year+month+day;
 			}
 		}); 
 		payback_chose1.setOnSelectListener(new PickerView.onSelectListener() {
 
 			@Override
-			public void onSelect(String Time) {
+			public void onSelect(String text) {
 				// A value outside the four slots is kept as the raw string.
-				time = Time;
-				if("0:00-06:00".equals(Time)){
+				time = text;
+				if("0:00-06:00".equals(text)){
 					time = "1";
-				}else if("06:00-12:00".equals(Time)){
+				}else if("06:00-12:00".equals(text)){
 					time = "2";
-				}else if("12:00-18:00".equals(Time)){
+				}else if("12:00-18:00".equals(text)){
 					time = "3";
-				}else if("18:00-24:00".equals(Time)){
+				}else if("18:00-24:00".equals(text)){
 					time = "4";
 				}
 
