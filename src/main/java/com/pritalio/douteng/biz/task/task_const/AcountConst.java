@@ -36,7 +36,7 @@ public class AcountConst {
 
 	public static final int UPDATE_DEVICE = 24;
 
-	public static final int TYPE_GET＿VERIFY = 9;
+	public static final int TYPE_GET_VERIFY = 9;
 
 	public static final int TYPE_RESET_PASSWORD = 10;
 
