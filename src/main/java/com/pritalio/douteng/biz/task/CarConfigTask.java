@@ -2,6 +2,8 @@ package com.pritalio.douteng.biz.task;
 
 import android.os.Handler;
 
+import com.pritalio.douteng.biz.task.task_const.CarConfigConst;
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.dao.dbHttp.CarConfigDao;
 import com.pritalio.douteng.entity.carinfo.carconfig.ResCarConfig;
 import com.pritalio.douteng.util.NetUtil;
@@ -23,10 +25,10 @@ public class CarConfigTask extends BaseTask {
 		// The constructor sets no context, so one must come from a setter. 101 is posted when the
 		// network is down.
 		if (!NetUtil.isNetAvailable(context)) {
-			dater.sendEmptyMessage(101);
+			dater.sendEmptyMessage(Const.NET_ERROR);
 		} else {
 			switch (taskType) {
-			case 0:
+			case CarConfigConst.TYPE_CAR_CONFIG:
 				CarConfigTask.this.getCarConfig();
 				break;
 
@@ -40,7 +42,7 @@ public class CarConfigTask extends BaseTask {
 	private void getCarConfig() {
 		ResCarConfig result = carConfigDao.getCarConfig(context);
 		// The result may be null and is posted as is, with what 0.
-		dater.obtainMessage(0, result)
+		dater.obtainMessage(CarConfigConst.TYPE_CAR_CONFIG, result)
 				.sendToTarget();
 	}
 }

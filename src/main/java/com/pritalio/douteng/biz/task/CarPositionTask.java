@@ -2,6 +2,7 @@ package com.pritalio.douteng.biz.task;
 
 import android.os.Handler;
 
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.dao.dbHttp.CarPositionDao;
 
 /**
@@ -20,7 +21,7 @@ public class CarPositionTask extends BaseTask {
 		super.run();
 		switch (taskType) {
 		// Only code 20 is handled. carPosition is empty, so no message is ever posted.
-		case 20:
+		case Const.TYPE_POST_CAR_POSITION:
 			CarPositionTask.this.carPosition();
 			break;
 		default:

@@ -2,6 +2,7 @@ package com.pritalio.douteng.biz.task;
 
 import android.os.Handler;
 
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.dao.dbHttp.CharingDetailDao;
 import com.pritalio.douteng.entity.home.chargingstation.ChargingStationDetail;
 
@@ -24,7 +25,7 @@ public class ChargingStationDetailTask extends BaseTask {
 		super.run();
 		switch (taskType) {
 		// 15 both selects the work and serves as the posted what.
-		case 15:
+		case Const.TYPE_POST_CHARGINT_DETAIL:
 			ChargingStationDetailTask.this.ChargingStationDetail();
 			break;
 		default:
@@ -41,7 +42,7 @@ public class ChargingStationDetailTask extends BaseTask {
 		// throws.
 		List<ChargingStationDetail> result = charingDetailDao
 				.ChargingStationDetail(params[0]);
-		dater.obtainMessage(15,
+		dater.obtainMessage(Const.TYPE_POST_CHARGINT_DETAIL,
 				result).sendToTarget();
 	}
 }

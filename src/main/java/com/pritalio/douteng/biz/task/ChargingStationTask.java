@@ -2,6 +2,7 @@ package com.pritalio.douteng.biz.task;
 
 import android.os.Handler;
 
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.dao.dbHttp.ChargingDao;
 import com.pritalio.douteng.entity.ChargingStation;
 
@@ -23,7 +24,7 @@ public class ChargingStationTask extends BaseTask {
 		super.run();
 		// This task does no network check. A code other than 14 posts nothing.
 		switch (taskType) {
-		case 14:
+		case Const.TYPE_GET_CHARGINT_LIST:
 			ChargingStationTask.this.chargingStation();
 			break;
 		default:
@@ -38,7 +39,7 @@ public class ChargingStationTask extends BaseTask {
 	private void chargingStation() {
 		// params[0] must be set by a setter before run.
 		ChargingStation result = chargingDao.chargingStation(params[0]);
-		dater.obtainMessage(14, result)
+		dater.obtainMessage(Const.TYPE_GET_CHARGINT_LIST, result)
 				.sendToTarget();
 	}
 

@@ -3,6 +3,7 @@ package com.pritalio.douteng.biz.task;
 import android.content.Context;
 import android.os.Handler;
 
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.dao.dbHttp.ConditionInfoDao;
 import com.pritalio.douteng.entity.carinfo.carinfo.ResCarInfo;
 import com.pritalio.douteng.util.NetUtil;
@@ -30,10 +31,10 @@ public class ConditionInfoTask extends BaseTask {
 		super.run();
 		// 101 is posted instead of 18 when the network is down.
 		if (!NetUtil.isNetAvailable(context)) {
-			dater.sendEmptyMessage(101);
+			dater.sendEmptyMessage(Const.NET_ERROR);
 		} else {
 			switch (taskType) {
-			case 18:
+			case Const.TYPE_POST_VEHICLE_INFO:
 				ConditionInfoTask.this.loadingConditionInfo();
 				break;
 
@@ -51,7 +52,7 @@ public class ConditionInfoTask extends BaseTask {
 	public void loadingConditionInfo() {
 		ResCarInfo result = cdif.conditionInfoDao();
 
-		dater.obtainMessage(18, result)
+		dater.obtainMessage(Const.TYPE_POST_VEHICLE_INFO, result)
 				.sendToTarget();
 	}
 

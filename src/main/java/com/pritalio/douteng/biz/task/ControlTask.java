@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.pritalio.douteng.biz.CtrlBiz;
+import com.pritalio.douteng.biz.task.task_const.CtrlConst;
 import com.pritalio.douteng.dao.dbHttp.CtrlDao;
 import com.pritalio.douteng.entity.carinfo.carcontrol.ErrorControl;
 import com.pritalio.douteng.entity.carinfo.carcontrol.ResCarControl;
@@ -55,21 +56,21 @@ public class ControlTask extends BaseTask {
 		c.setOpen(isOpen);
 		// 0 selects a control command, and setCtrlRefresh switches to 1. Whichever setter ran last
 		// wins.
-		this.taskType = 0;
+		this.taskType = CtrlConst.SEND_STATUS;
 	}
 
 	/**
 	 * 设置获取车载状态
 	 */
 	public void setCtrlRefresh() {
-		this.taskType = 1;
+		this.taskType = CtrlConst.ACQUIRE_STATUS;
 	}
 
 	@Override
 	public void run() {
 		// No network check. Codes other than 0 and 1 do nothing.
 		switch (taskType) {
-		case 0:
+		case CtrlConst.SEND_STATUS:
 			ResCarControl resCarControl = ctrlDao.control(c);
 			if (resCarControl != null) {
 				ctrlCode = resCarControl.getState();
@@ -93,7 +94,7 @@ public class ControlTask extends BaseTask {
 			}
 			Log.e("run", "当前控制类型是:" + c.getCtrlType());
 			break;
-		case 1:
+		case CtrlConst.ACQUIRE_STATUS:
 			acquireControl();
 			break;
 		}

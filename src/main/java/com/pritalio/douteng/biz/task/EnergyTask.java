@@ -2,6 +2,7 @@ package com.pritalio.douteng.biz.task;
 
 import android.os.Handler;
 
+import com.pritalio.douteng.biz.task.task_const.EnergyConst;
 import com.pritalio.douteng.dao.dbHttp.EnergyDao;
 import com.pritalio.douteng.entity.EnergyRankEntity;
 
@@ -22,7 +23,7 @@ public class EnergyTask extends BaseTask {
 	public void run() {
 		// Only code 0 is handled, and there is no network check.
 		switch (taskType) {
-		case 0:
+		case EnergyConst.TYPE_ENERGY_RANKING:
 			EnergyTask.this.getEnergy();
 			break;
 
@@ -35,7 +36,7 @@ public class EnergyTask extends BaseTask {
 	private void getEnergy() {
 		// context and params[0] come from setters. The result is also kept in a field.
 		result = energyDao.getEnergy(context, params[0]);
-		dater.obtainMessage(0, result)
+		dater.obtainMessage(EnergyConst.TYPE_ENERGY_RANKING, result)
 				.sendToTarget();
 	}
 }

@@ -3,6 +3,7 @@ package com.pritalio.douteng.biz.task;
 import android.content.Context;
 import android.os.Handler;
 
+import com.pritalio.douteng.biz.task.task_const.AcountConst;
 import com.pritalio.douteng.dao.dbHttp.HeartBeatDao;
 import com.pritalio.douteng.entity.heart.ResHeart;
 
@@ -44,7 +45,7 @@ public class HeartBeatTask extends BaseTask {
 
 	private void heartBeat() {
 		ResHeart result = heartBeatDao.heartBeat();
-		dater.obtainMessage(21, result)
+		dater.obtainMessage(AcountConst.TYPE_HEART_BEAT, result)
 				.sendToTarget();
 	}
 }

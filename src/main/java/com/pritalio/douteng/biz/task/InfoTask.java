@@ -2,6 +2,8 @@ package com.pritalio.douteng.biz.task;
 
 import android.os.Handler;
 
+import com.pritalio.douteng.biz.task.task_const.AcountConst;
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.dao.dbHttp.InfoDao;
 import com.pritalio.douteng.entity.carinfo.bindcar.ResBindCar;
 import com.pritalio.douteng.entity.carinfo.carlist.ResCarList;
@@ -33,39 +35,39 @@ public class InfoTask extends BaseTask {
 	public void run() {
 		// The constructor sets no context, so a setter must supply one before run.
 		if (!NetUtil.isNetAvailable(context)) {
-			dater.sendEmptyMessage(101);
+			dater.sendEmptyMessage(Const.NET_ERROR);
 		} else {
 			// Each case code is also the posted what. Codes 15, 18 and 20 mean other things in
 			// other tasks, so a handler must know which task it started.
 			switch (taskType) {
-			case 13:
+			case AcountConst.TYPE_CAR_GETCODE:
 				InfoTask.this.getCheckCode();
 				break;
-			case 15:
+			case AcountConst.TYPE_GET_CAR_LIST:
 				InfoTask.this.getCarList();
 				break;
-			case 11:
+			case AcountConst.TYPE_GET_INFO:
 				InfoTask.this.getInfo();
 				break;
-			case 19:
+			case AcountConst.TYPE_ADD_CAR:
 				InfoTask.this.addCar();
 				break;
-			case 20:
+			case AcountConst.TYPE_DELETE_CAR:
 				InfoTask.this.deleteCar();
 				break;
-			case 18:
+			case AcountConst.TYPE_MODIFY_CARNAME:
 				InfoTask.this.modifyCarName();
 				break;
-			case 12:
+			case AcountConst.TYPE_MODIFY_INFO:
 				InfoTask.this.modifyInfo();
 				break;
-			case 27:
+			case AcountConst.TYPE_MODIFY_INFO_PASSWORD:
 				InfoTask.this.modifyPassword();
 				break;
-			case 26:
+			case AcountConst.TYPE_MODIFY_INFO_MOBILE:
 				InfoTask.this.modifyMobile();
 				break;
-			case 23:
+			case AcountConst.TYPE_REFRESH_CARLIST:
 				InfoTask.this.refreshCarList();
 				break;
 			default:
@@ -80,7 +82,7 @@ public class InfoTask extends BaseTask {
 	 */
 	private void refreshCarList() {
 		ResCarList result = infoDao.refreshCarList(context);
-		dater.obtainMessage(23, result)
+		dater.obtainMessage(AcountConst.TYPE_REFRESH_CARLIST, result)
 				.sendToTarget();
 	}
 
@@ -89,7 +91,7 @@ public class InfoTask extends BaseTask {
 	 */
 	private void getCarList() {
 		ResCarList result = infoDao.getCarList(context);
-		dater.obtainMessage(15, result)
+		dater.obtainMessage(AcountConst.TYPE_GET_CAR_LIST, result)
 				.sendToTarget();
 	}
 
@@ -99,7 +101,7 @@ public class InfoTask extends BaseTask {
 	private void modifyInfo() {
 		// type comes from setIntStringContent, with one param.
 		ResUpDateUserInfo result = infoDao.modifyInfo(context, type, params[0]);
-		dater.obtainMessage(12, result)
+		dater.obtainMessage(AcountConst.TYPE_MODIFY_INFO, result)
 				.sendToTarget();
 	}
 
@@ -110,7 +112,7 @@ public class InfoTask extends BaseTask {
 		// Needs two params.
 		ResUpdateMobile result = infoDao.modifyMobile(context, params[0],
 				params[1]);
-		dater.obtainMessage(26, result)
+		dater.obtainMessage(AcountConst.TYPE_MODIFY_INFO_MOBILE, result)
 				.sendToTarget();
 	}
 
@@ -120,7 +122,7 @@ public class InfoTask extends BaseTask {
 	private void modifyPassword() {
 		ResUpdatePassword result = infoDao.modifyPassword(context, params[0],
 				params[1]);
-		dater.obtainMessage(27, result)
+		dater.obtainMessage(AcountConst.TYPE_MODIFY_INFO_PASSWORD, result)
 				.sendToTarget();
 	}
 
@@ -129,7 +131,7 @@ public class InfoTask extends BaseTask {
 	 */
 	private void getInfo() {
 		ResGetUserInfo result = infoDao.getInfo(context);
-		dater.obtainMessage(11, result)
+		dater.obtainMessage(AcountConst.TYPE_GET_INFO, result)
 				.sendToTarget();
 
 	}
@@ -140,7 +142,7 @@ public class InfoTask extends BaseTask {
 	private void getCheckCode() {
 		// Needs two params.
 		result = infoDao.getCheckCode(params[0], params[1]);
-		dater.obtainMessage(13, result)
+		dater.obtainMessage(AcountConst.TYPE_CAR_GETCODE, result)
 				.sendToTarget();
 	}
 
@@ -151,7 +153,7 @@ public class InfoTask extends BaseTask {
 	private void modifyCarName() {
 		// Needs two params.
 		ResCarName result = infoDao.modifyCarName(context, params[0], params[1]);
-		dater.obtainMessage(18, result)
+		dater.obtainMessage(AcountConst.TYPE_MODIFY_CARNAME, result)
 				.sendToTarget();
 
 	}
@@ -162,7 +164,7 @@ public class InfoTask extends BaseTask {
 	private void addCar() {
 		// Needs two params.
 		ResBindCar result = infoDao.addCar(context, params[0], params[1]);
-		dater.obtainMessage(19, result).sendToTarget();
+		dater.obtainMessage(AcountConst.TYPE_ADD_CAR, result).sendToTarget();
 	}
 
 	/**
@@ -171,7 +173,7 @@ public class InfoTask extends BaseTask {
 	private void deleteCar() {
 		// Needs one param.
 		ResCarUnBind result = infoDao.deleteCar(context, params[0]);
-		dater.obtainMessage(20, result).sendToTarget();
+		dater.obtainMessage(AcountConst.TYPE_DELETE_CAR, result).sendToTarget();
 
 	}
 

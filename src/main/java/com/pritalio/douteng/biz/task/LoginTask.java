@@ -2,6 +2,8 @@ package com.pritalio.douteng.biz.task;
 
 import android.os.Handler;
 
+import com.pritalio.douteng.biz.task.task_const.AcountConst;
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.dao.dbHttp.LoginDao;
 import com.pritalio.douteng.entity.login.ResLogin;
 import com.pritalio.douteng.entity.login.ResReSetLogin;
@@ -27,33 +29,33 @@ public class LoginTask extends BaseTask {
 	public void run() {
 		// context must come from a setter. 101 is posted when the network is down.
 		if (!NetUtil.isNetAvailable(context)) {
-			dater.sendEmptyMessage(101);
+			dater.sendEmptyMessage(Const.NET_ERROR);
 		} else {
 			// There is no default. Unlisted codes post nothing, and the methods for 7 and 8 are
 			// empty, so those post nothing either.
 			switch (taskType) {
-			case 6:
+			case AcountConst.TYPE_LOGIN:
 				LoginTask.this.login();
 				break;
-			case 4:
+			case AcountConst.TYPE_REGIST:
 				LoginTask.this.userRegist();
 				break;
-			case 7:
+			case AcountConst.TYPE_LOGOUT:
 				LoginTask.this.logout();
 				break;
-			case 9:
+			case AcountConst.TYPE_GET_VERIFY:
 				LoginTask.this.getVerifyPwd();
 				break;
-			case 10:
+			case AcountConst.TYPE_RESET_PASSWORD:
 				LoginTask.this.resetPwd();
 				break;
-			case 8:
+			case AcountConst.TYPE_BIND_PHONE:
 				LoginTask.this.bindPhone();
 				break;
-			case 17:
+			case AcountConst.TYPE_EXIT_LOGIN:
 				LoginTask.this.exitLogin();
 				break;
-			case 24:
+			case AcountConst.UPDATE_DEVICE:
 				LoginTask.this.updateDevice();
 				break;
 			}
@@ -67,7 +69,7 @@ public class LoginTask extends BaseTask {
 		// Needs two params.
 		ResUpdateBindDevice result = loginDao.updateDeviceId(params[0],
 				params[1]);
-		dater.obtainMessage(24, result)
+		dater.obtainMessage(AcountConst.UPDATE_DEVICE, result)
 				.sendToTarget();
 
 	}
@@ -79,7 +81,7 @@ public class LoginTask extends BaseTask {
 	private void login() {
 		// loginType comes from setTaskUser. Needs two params.
 		ResLogin result = loginDao.login(loginType, params[0], params[1]);
-		dater.obtainMessage(6, result).sendToTarget();
+		dater.obtainMessage(AcountConst.TYPE_LOGIN, result).sendToTarget();
 	}
 
 	/**
@@ -90,7 +92,7 @@ public class LoginTask extends BaseTask {
 		// Needs four params.
 		ResRegister result = loginDao.userRegist(context, params[0], params[1],
 				params[2], params[3]);
-		dater.obtainMessage(4, result).sendToTarget();
+		dater.obtainMessage(AcountConst.TYPE_REGIST, result).sendToTarget();
 
 	}
 
@@ -114,7 +116,7 @@ public class LoginTask extends BaseTask {
 	private void getVerifyPwd() {
 		ResMobileCode result = loginDao
 				.getVerifyPwd(context, params[0], params[1]);
-		dater.obtainMessage(9, result).sendToTarget();
+		dater.obtainMessage(AcountConst.TYPE_GET_VERIFY, result).sendToTarget();
 	}
 
 	/**
@@ -124,12 +126,12 @@ public class LoginTask extends BaseTask {
 		// Needs three params. No context is passed.
 		ResForgetPassword result = loginDao.resetPwd(params[0], params[1],
 				params[2]);
-		dater.obtainMessage(10, result).sendToTarget();
+		dater.obtainMessage(AcountConst.TYPE_RESET_PASSWORD, result).sendToTarget();
 	}
 
 	private void exitLogin() {
 		ResReSetLogin result = loginDao.exitLogin(context);
-		dater.obtainMessage(17, result).sendToTarget();
+		dater.obtainMessage(AcountConst.TYPE_EXIT_LOGIN, result).sendToTarget();
 	}
 
 }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 
 import com.pritalio.douteng.activity.MyApplication;
+import com.pritalio.douteng.biz.task.task_const.CtrlConst;
 import com.pritalio.douteng.dao.dbHttp.MessageWarnDBDao;
 import com.pritalio.douteng.dao.dbHttp.MessageWarnDao;
 import com.pritalio.douteng.entity.messagewarn.AlarmDetail;
@@ -68,7 +69,7 @@ public class MessageWarnTask extends BaseTask {
 				// The shared list is set before the what-13 message is posted.
 				MyApplication.alarmList = data;
 				if (dater != null)
-					dater.obtainMessage(13, data)
+					dater.obtainMessage(CtrlConst.UPDATE_WARN_COUNT, data)
 							.sendToTarget();
 			}
 			data = null;
