@@ -3,6 +3,7 @@ package com.pritalio.douteng.biz;
 import android.content.Context;
 import android.os.Handler;
 
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.dao.dbHttp.AgencyDetailDao;
 import com.pritalio.douteng.entity.agency.agencydetail.ResAgencyDetail;
 import com.pritalio.douteng.util.NetUtil;
@@ -35,20 +36,20 @@ public class AgencyDetailBiz{
 					if (resAgencyDetail == null) {// 是否有返回
 						// A missing reply also sends 12, but with no object, so receivers must
 						// check obj for null.
-						handler.sendEmptyMessage(12);
+						handler.sendEmptyMessage(Const.TYPE_GET_AGENCY_DETAIL);
 					} else {
 						if (1 == resAgencyDetail.getState()) {// 返回状态 1为获取成功
-							handler.obtainMessage(12, resAgencyDetail).sendToTarget();
+							handler.obtainMessage(Const.TYPE_GET_AGENCY_DETAIL, resAgencyDetail).sendToTarget();
 						} else {
 							if (resAgencyDetail.getMsg().contains("登录会话已过期")) {
-								handler.sendEmptyMessage(105);// 登录会话过期 重新登录
+								handler.sendEmptyMessage(Const.LOGIN_OVERDUE);// 登录会话过期 重新登录
 							} else {
-								handler.obtainMessage(106, resAgencyDetail.getMsg()).sendToTarget();// 提示该次获取数据 失败信息
+								handler.obtainMessage(Const.SHOW_MSG, resAgencyDetail.getMsg()).sendToTarget();// 提示该次获取数据 失败信息
 							}
 						}
 					}
 				} else {
-					handler.sendEmptyMessage(101);// 无网络
+					handler.sendEmptyMessage(Const.NET_ERROR);// 无网络
 				}
 			}
 		}.start();

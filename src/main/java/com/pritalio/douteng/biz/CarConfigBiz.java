@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.pritalio.douteng.biz.task.CarConfigTask;
+import com.pritalio.douteng.biz.task.task_const.CarConfigConst;
 
 public class CarConfigBiz {
 	private ThreadPoolManager tpm;
@@ -18,7 +19,7 @@ public class CarConfigBiz {
 	 * Each call resubmits the same task object to the shared five-thread pool.
 	 */
 	public void getCarConfig(Context context) {
-		carConfigTask.setContextContent(0, context);
+		carConfigTask.setContextContent(CarConfigConst.TYPE_CAR_CONFIG, context);
 		tpm.runTask(carConfigTask);
 	}
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.baidu.mapapi.model.LatLng;
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.dao.dbHttp.CarPositionDao;
 import com.pritalio.douteng.entity.carinfo.carposition.ResCarPosition;
 import com.pritalio.douteng.util.NetUtil;
@@ -33,7 +34,7 @@ public class CarPositionBiz {
 					if (result != null) {
 
 						if (result.getData() == null || "".equals(result.getData())) {
-							handler.obtainMessage(20, result).sendToTarget();
+							handler.obtainMessage(Const.TYPE_POST_CAR_POSITION, result).sendToTarget();
 
 						} else {
 							// Coordinates are parsed as doubles; an empty, missing or non-numeric
@@ -42,20 +43,20 @@ public class CarPositionBiz {
 								LatLng ll = new LatLng(Double.parseDouble(result.getData().getCarLat()),
 										Double.parseDouble(result.getData().getCarLng()));
 							} catch (NumberFormatException | NullPointerException e) {
-								handler.sendEmptyMessage(104);
+								handler.sendEmptyMessage(Const.NO_DATA);
 								return;
 							}
 
 							int vStatus = result.getState();
-							handler.obtainMessage(20, result).sendToTarget();
+							handler.obtainMessage(Const.TYPE_POST_CAR_POSITION, result).sendToTarget();
 
 						}
 
 					} else {
-						handler.sendEmptyMessage(104);
+						handler.sendEmptyMessage(Const.NO_DATA);
 					}
 				} else {
-					handler.sendEmptyMessage(101);
+					handler.sendEmptyMessage(Const.NET_ERROR);
 				}
 			}
 		}.start();

@@ -3,6 +3,7 @@ package com.pritalio.douteng.biz;
 import android.os.Handler;
 
 import com.pritalio.douteng.biz.task.ChargingStationDetailTask;
+import com.pritalio.douteng.biz.task.task_const.Const;
 
 /**
  * 充电站详情
@@ -21,7 +22,7 @@ public class ChargingStationDetailBiz {
 	 * Passes 15 with the station code, and resubmits the same task object on every call.
 	 */
 	public void chargingStation(String code) {
-		chargingStationDetailTask.setTaskContent(15, code);
+		chargingStationDetailTask.setTaskContent(Const.TYPE_POST_CHARGINT_DETAIL, code);
 		tpm.runTask(chargingStationDetailTask);
 	}
 

@@ -3,6 +3,7 @@ package com.pritalio.douteng.biz;
 import android.os.Handler;
 
 import com.pritalio.douteng.biz.task.ChargingStationTask;
+import com.pritalio.douteng.biz.task.task_const.Const;
 
 /**
  * 充电站
@@ -21,7 +22,7 @@ public class CharingStationBiz {
 	 * Passes 14 with the station code, and resubmits the one task instance to the shared pool.
 	 */
 	public void ChargingStation(String code) {
-		chargingStationTask.setTaskContent(14, code);
+		chargingStationTask.setTaskContent(Const.TYPE_GET_CHARGINT_LIST, code);
 		tpm.runTask(chargingStationTask);
 	}
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.pritalio.douteng.biz.task.ConditionInfoTask;
+import com.pritalio.douteng.biz.task.task_const.Const;
 
 public class ConditionInfoBiz {
 	private ThreadPoolManager tpm;
@@ -18,7 +19,7 @@ public class ConditionInfoBiz {
 	 * Passes 18 with no payload; the task built with the handler and context does the work.
 	 */
 	public void threadConditionInfo() {
-		cdifTask.setTaskContent(18, null);
+		cdifTask.setTaskContent(Const.TYPE_POST_VEHICLE_INFO, null);
 		tpm.runTask(cdifTask);
 	}
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.baidu.mapapi.model.LatLng;
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.dao.dbHttp.DAgencydao;
 import com.pritalio.douteng.entity.agency.agencylist.ResAgencyList;
 import com.pritalio.douteng.util.NetUtil;
@@ -36,20 +37,20 @@ public class DAgencyBiz {
 				ResAgencyList vehicleAgency = mAgencyDao.getList(loc, paging, pageIndex, keyWord);
 				if (NetUtil.isNetAvailable(context)) {// 有网络
 					if (vehicleAgency == null) {// 是否有返回
-						handler.sendEmptyMessage(102);
+						handler.sendEmptyMessage(Const.SERVWE_ERROR);
 					} else {
 						if (1 == vehicleAgency.getState()) {// 返回状态 1为获取成功
-							handler.obtainMessage(11, vehicleAgency).sendToTarget();
+							handler.obtainMessage(Const.TYPE_GET_AGENCY_LIST, vehicleAgency).sendToTarget();
 						} else {
 							if (vehicleAgency.getMsg().contains("登录会话已过期")) {
-								handler.sendEmptyMessage(105);// 重新登录
+								handler.sendEmptyMessage(Const.LOGIN_OVERDUE);// 重新登录
 							} else {
-								handler.obtainMessage(106, vehicleAgency.getMsg()).sendToTarget();
+								handler.obtainMessage(Const.SHOW_MSG, vehicleAgency.getMsg()).sendToTarget();
 							}
 						}
 					}
 				} else {
-					handler.sendEmptyMessage(101);// 无网络
+					handler.sendEmptyMessage(Const.NET_ERROR);// 无网络
 				}
 			}
 		}.start();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.baidu.mapapi.model.LatLng;
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.dao.dbHttp.DRepairdao;
 import com.pritalio.douteng.entity.repair.repairlist.ResRepairList;
 import com.pritalio.douteng.util.NetUtil;
@@ -30,22 +31,22 @@ public class DRepairBiz {
 				ResRepairList repair = dRepairdao.getList(loc, paging, pageIndex, keyWord);
 				if (NetUtil.isNetAvailable(context)) {
 					if (repair == null || "".equals(repair.getData())) {
-						handler.sendEmptyMessage(102);
+						handler.sendEmptyMessage(Const.SERVWE_ERROR);
 					} else {
 						if (1 == repair.getState()) {
-							handler.obtainMessage(10, repair).sendToTarget();
+							handler.obtainMessage(Const.TYPE_GET_REPAIR_LIST, repair).sendToTarget();
 						} else {
 							// A failed reply is expected to carry a message; the expired-session
 							// text is matched as a substring.
 							if (repair.getMsg().contains("登录会话已过期")) {
-								handler.sendEmptyMessage(105);// 登录会话过期重新登录
+								handler.sendEmptyMessage(Const.LOGIN_OVERDUE);// 登录会话过期重新登录
 							} else {
-								handler.obtainMessage(106, repair.getMsg()).sendToTarget();
+								handler.obtainMessage(Const.SHOW_MSG, repair.getMsg()).sendToTarget();
 							}
 						}
 					}
 				} else {
-					handler.sendEmptyMessage(101);
+					handler.sendEmptyMessage(Const.NET_ERROR);
 				}
 
 			};

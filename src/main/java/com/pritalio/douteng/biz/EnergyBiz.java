@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.pritalio.douteng.biz.task.EnergyTask;
+import com.pritalio.douteng.biz.task.task_const.EnergyConst;
 
 public class EnergyBiz {
 	private ThreadPoolManager tpm;
@@ -18,7 +19,7 @@ public class EnergyBiz {
 	 * Passes 0 with the context and VIN, and resubmits the shared task each call.
 	 */
 	public void getEnergy(Context context, String vinCode) {
-		energyTask.setStringContent(0, context, vinCode);
+		energyTask.setStringContent(EnergyConst.TYPE_ENERGY_RANKING, context, vinCode);
 		tpm.runTask(energyTask);
 	}
 }

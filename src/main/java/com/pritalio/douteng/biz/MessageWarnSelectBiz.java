@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 
 import com.pritalio.douteng.activity.MyApplication;
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.dao.dbHttp.MessageWarnDBDao;
 import com.pritalio.douteng.entity.messagewarn.AlarmDetail;
 
@@ -39,7 +40,7 @@ public class MessageWarnSelectBiz {
 				// 查询消息告警列表消息
 				List<AlarmDetail> wdList = messageDao.getAlarmDetailListByType(type);
 				if (dater != null)
-					dater.obtainMessage(17, wdList).sendToTarget();
+					dater.obtainMessage(Const.TYPE_POST_WARN_DETAIL, wdList).sendToTarget();
 			}
 
 		}.start();

@@ -3,6 +3,7 @@ package com.pritalio.douteng.biz;
 import android.content.Context;
 import android.os.Handler;
 
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.dao.dbHttp.RepairDetailDao;
 import com.pritalio.douteng.entity.repair.repairdetail.ResRepairDetail;
 import com.pritalio.douteng.util.NetUtil;
@@ -30,20 +31,20 @@ public class RepairDetailBiz{
 					if (resRepairDetail == null) {
 						// A missing reply also uses 13, but with no object, so receivers must
 						// check obj for null.
-						handler.sendEmptyMessage(13);// 请求异常
+						handler.sendEmptyMessage(Const.TYPE_GET_REPAIR_DETAIL);// 请求异常
 					} else {
 						if (1 == resRepairDetail.getState()) {
-							handler.obtainMessage(13, resRepairDetail).sendToTarget();// 获取数据成功传递数据
+							handler.obtainMessage(Const.TYPE_GET_REPAIR_DETAIL, resRepairDetail).sendToTarget();// 获取数据成功传递数据
 						} else {
 							if (resRepairDetail.getMsg().contains("登录会话已过期")) {// 重新登录
-								handler.sendEmptyMessage(105);
+								handler.sendEmptyMessage(Const.LOGIN_OVERDUE);
 							} else {
-								handler.obtainMessage(106, resRepairDetail.getMsg()).sendToTarget();// 其他错误
+								handler.obtainMessage(Const.SHOW_MSG, resRepairDetail.getMsg()).sendToTarget();// 其他错误
 							}
 						}
 					}
 				} else {// 无网络
-					handler.sendEmptyMessage(101);
+					handler.sendEmptyMessage(Const.NET_ERROR);
 				}
 			}
 		}.start();

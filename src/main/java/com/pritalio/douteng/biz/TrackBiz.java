@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.baidu.mapapi.model.LatLng;
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.dao.dbHttp.TrackDao;
 import com.pritalio.douteng.entity.carinfo.track.PathList;
 import com.pritalio.douteng.entity.carinfo.track.ResTrack;
@@ -54,24 +55,24 @@ public class TrackBiz{
 									potList.add(ll);
 								}
 							} catch (NumberFormatException | NullPointerException e) {
-								handler.sendEmptyMessage(102);
+								handler.sendEmptyMessage(Const.SERVWE_ERROR);
 								return;
 							}
 							handler.obtainMessage(TYPE_POST_TRACK_LIST, potList).sendToTarget();
 						} else if (1 == result.getState() && (result.getData().getPathList() == null || result.getData().getPathList().size() < 2)) {
-							handler.sendEmptyMessage(107);
+							handler.sendEmptyMessage(Const.SHOW_TRAK_MSG);
 						} else {
 							if (result.getMsg().contains("登录会话已过期")) {
-								handler.sendEmptyMessage(105);// 登录会话过期重新登录
+								handler.sendEmptyMessage(Const.LOGIN_OVERDUE);// 登录会话过期重新登录
 							} else {
-								handler.obtainMessage(106, result.getMsg()).sendToTarget();
+								handler.obtainMessage(Const.SHOW_MSG, result.getMsg()).sendToTarget();
 							}
 						}
 					} else {
-						handler.sendEmptyMessage(102);
+						handler.sendEmptyMessage(Const.SERVWE_ERROR);
 					}
 				} else {
-					handler.sendEmptyMessage(101);
+					handler.sendEmptyMessage(Const.NET_ERROR);
 				}
 			}
 		}.start();

@@ -3,6 +3,7 @@ package com.pritalio.douteng.biz;
 import android.os.Handler;
 
 import com.pritalio.douteng.biz.task.UpGradeTask;
+import com.pritalio.douteng.biz.task.task_const.AcountConst;
 
 public class UpGradeBiz {
 	private ThreadPoolManager tpm;
@@ -17,7 +18,7 @@ public class UpGradeBiz {
 	 * Passes code 22 with no arguments, and resubmits the shared task.
 	 */
 	public void upGradeBiz() {
-		upGradeTask.setTaskContent(22);
+		upGradeTask.setTaskContent(AcountConst.TYPE_UP_GRADE);
 		tpm.runTask(upGradeTask);
 	}
 

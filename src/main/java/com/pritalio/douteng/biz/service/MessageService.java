@@ -18,6 +18,7 @@ import com.pritalio.douteng.activity.login.LoginActivity;
 import com.pritalio.douteng.biz.ThreadPoolManager;
 import com.pritalio.douteng.biz.task.BaseTask;
 import com.pritalio.douteng.biz.task.HeartBeatTask;
+import com.pritalio.douteng.biz.task.task_const.AcountConst;
 import com.pritalio.douteng.entity.heart.ResHeart;
 import com.pritalio.douteng.util.BugLoger;
 import com.pritalio.douteng.util.DialogUtils;
@@ -125,7 +126,7 @@ public class MessageService extends Service {
 
 			// 21 is the content code given to heartBeatTask in onCreate, and the what
 			// HeartBeatTask posts.
-			case 21:
+			case AcountConst.TYPE_HEART_BEAT:
 				// 心跳返回状态不为1时，停止任务并提示重新登录
 				ResHeart resHeart = (ResHeart) msg.obj;
 				// A null result does not trigger re-login; only a returned state other than 1
@@ -156,7 +157,7 @@ public class MessageService extends Service {
 		super.onCreate();
 		heartBeatTask = new HeartBeatTask(mHandler, this);
 		heartBeatTask.setHandler(mHandler);
-		heartBeatTask.setTaskContent(21);
+		heartBeatTask.setTaskContent(AcountConst.TYPE_HEART_BEAT);
 		// put replaces any earlier entry under this key.
 		taskMap.put("heartBeatTask", heartBeatTask);
 		Log.e("onCreate", "------onCreate---");
