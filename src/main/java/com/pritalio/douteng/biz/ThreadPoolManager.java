@@ -1,5 +1,7 @@
 package com.pritalio.douteng.biz;
 
+import com.pritalio.douteng.util.GConst;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -17,7 +19,7 @@ public class ThreadPoolManager {
 
 	private ThreadPoolManager() {
 		// Five threads share an unbounded queue, so extra tasks wait instead of being rejected.
-		esPool = Executors.newFixedThreadPool(5);
+		esPool = Executors.newFixedThreadPool(GConst.EX_POOL);
 	}
 
 	public void runTask(Runnable rTask) {
