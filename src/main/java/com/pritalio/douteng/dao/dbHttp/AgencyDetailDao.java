@@ -33,10 +33,10 @@ public class AgencyDetailDao {
 	public
 	AgencyDetailDao(Context context){
 		this.context=context;
-		pkCodeStr= PreferenceUtils.newInstance(context, AcountConst.SHARED_ACCOUNT,0).getPre()
+		pkCodeStr= PreferenceUtils.newInstance(context, AcountConst.SHARED_ACCOUNT,Context.MODE_PRIVATE).getPre()
 				.getString("pkCode", "");
 
-		sharedpreferences= PreferenceUtils.newInstance(MyApplication.mContext,AcountConst.SHARED_CURRENT_CARLIST, 0);
+		sharedpreferences= PreferenceUtils.newInstance(MyApplication.mContext,AcountConst.SHARED_CURRENT_CARLIST, Context.MODE_PRIVATE);
 		vinCodeStr=sharedpreferences.getPre().getString("currentVin", "");
 	}
 

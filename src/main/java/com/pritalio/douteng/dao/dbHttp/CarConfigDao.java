@@ -25,7 +25,7 @@ public class CarConfigDao {
 	private Gson gson;
 
 	public ResCarConfig getCarConfig(Context context) {
-		pkCode = context.getSharedPreferences(AcountConst.SHARED_ACCOUNT, 0)
+		pkCode = context.getSharedPreferences(AcountConst.SHARED_ACCOUNT, Context.MODE_PRIVATE)
 				.getString("pkCode", "");
 		JSONObject json = new JSONObject();
 		try {

@@ -25,10 +25,10 @@ public class ConditionInfoDao {
 
 	public ResCarInfo conditionInfoDao() {
 		SharedPreferences sp = context.getSharedPreferences(
-				AcountConst.SHARED_ACCOUNT, 0);
+				AcountConst.SHARED_ACCOUNT, Context.MODE_PRIVATE);
 		String pkCode = sp.getString("pkCode", "");
 		SharedPreferences currentCar = context.getSharedPreferences(
-				AcountConst.SHARED_CURRENT_CARLIST, 0);
+				AcountConst.SHARED_CURRENT_CARLIST, Context.MODE_PRIVATE);
 		String vinCode = currentCar.getString("currentVin", "");
 		JSONObject json = new JSONObject();
 		try {

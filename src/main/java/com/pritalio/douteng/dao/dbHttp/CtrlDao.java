@@ -79,9 +79,9 @@ public class CtrlDao {
 			break;
 		}
 		
-		String pkCode = context.getSharedPreferences(AcountConst.SHARED_ACCOUNT, 0).getString("pkCode", "");
+		String pkCode = context.getSharedPreferences(AcountConst.SHARED_ACCOUNT, Context.MODE_PRIVATE).getString("pkCode", "");
         
-		SharedPreferences currentCar = context.getSharedPreferences(AcountConst.SHARED_CURRENT_CARLIST, 0);
+		SharedPreferences currentCar = context.getSharedPreferences(AcountConst.SHARED_CURRENT_CARLIST, Context.MODE_PRIVATE);
         String vinCode = currentCar.getString("currentVin", "");
         
 		JSONObject json = new JSONObject();
@@ -116,10 +116,10 @@ public class CtrlDao {
 
 	public ResCarStatus getCarStatus() {
 		SharedPreferences sp = context.getSharedPreferences(
-				AcountConst.SHARED_ACCOUNT, 0);
+				AcountConst.SHARED_ACCOUNT, Context.MODE_PRIVATE);
 		String pkCode = sp.getString("pkCode", "");
 		SharedPreferences currentCar = context.getSharedPreferences(
-				AcountConst.SHARED_CURRENT_CARLIST, 0);
+				AcountConst.SHARED_CURRENT_CARLIST, Context.MODE_PRIVATE);
 		String vinCode = currentCar.getString("currentVin", "");
 		
 		JSONObject json = new JSONObject();

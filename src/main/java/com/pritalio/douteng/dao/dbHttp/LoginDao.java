@@ -146,7 +146,7 @@ public ResRegister userRegist(Context context, String password, String mobile, S
 		reqMobileCode.setIsRegister(isRegister);
 		reqMobileCode.setMobile(mobile);
 		if( "0".equals(isRegister)){
-			pkCode = context.getSharedPreferences("account", 0).getString("pkCode", "");
+			pkCode = context.getSharedPreferences("account", Context.MODE_PRIVATE).getString("pkCode", "");
 		}
 		else if( "1".equals(isRegister)){
 			pkCode = "";
@@ -213,7 +213,7 @@ public ResRegister userRegist(Context context, String password, String mobile, S
 	
 	/**退出登录*/
 	public ResReSetLogin exitLogin(Context context){
-		pkCode = context.getSharedPreferences("account", 0).getString("pkCode", "");
+		pkCode = context.getSharedPreferences("account", Context.MODE_PRIVATE).getString("pkCode", "");
 		JSONObject json = new JSONObject();
 		try {
 			json.put("pkCode", pkCode);
