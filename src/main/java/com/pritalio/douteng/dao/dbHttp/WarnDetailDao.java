@@ -42,7 +42,6 @@ public class WarnDetailDao {
 	}
 	
 	
-	@SuppressWarnings("unchecked")
 	public List<WarnDetail> parseWarnDetail(String jsonStr) {
 		List<WarnDetail> warnDetails = null;
 		try {
@@ -51,7 +50,7 @@ public class WarnDetailDao {
 			// not build WarnDetail elements.
 			final Type type = new TypeToken<List<WarnDetail>>() {
 			}.getType();
-			warnDetails = (List<WarnDetail>) gson
+			warnDetails = gson
 					.fromJson(jsonStr, type);
 		} catch (JsonSyntaxException e) {
 			// Malformed JSON is only logged, and the method returns null.
