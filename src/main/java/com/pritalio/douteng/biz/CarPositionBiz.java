@@ -47,7 +47,6 @@ public class CarPositionBiz {
 								return;
 							}
 
-							int vStatus = result.getState();
 							handler.obtainMessage(Const.TYPE_POST_CAR_POSITION, result).sendToTarget();
 
 						}

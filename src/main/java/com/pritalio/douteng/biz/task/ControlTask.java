@@ -76,7 +76,6 @@ public class ControlTask extends BaseTask {
 				ctrlCode = resCarControl.getState();
 				// isSuccess holds the requested open flag. The server outcome travels in state.
 				isSuccess = c.isOpen();
-				int code = ctrlCode;
 				ErrorControl errorControl = new ErrorControl();
 				errorControl.setState(ctrlCode);
 				errorControl.setCtrlType(c.getCtrlType());
