@@ -156,13 +156,13 @@ public class InfoDao {
 	/**
 	 * 修改手机号码
 	 * 
-	 * @param name
+	 * @param mobile
 	 *            新手机号码
 	 * @param creatCode
 	 *            校验码
 	 * @return 状态
 	 */
-	public ResUpdateMobile modifyMobile(Context context, String name,
+	public ResUpdateMobile modifyMobile(Context context, String mobile,
 			String creatCode) {
 		SharedPreferences pre = context.getSharedPreferences("account",
 				context.MODE_PRIVATE);
@@ -172,7 +172,7 @@ public class InfoDao {
 		ReqUpdateMobile reqMobile = new ReqUpdateMobile();
 
 		reqMobile.setCheckCode(creatCode);
-		reqMobile.setMobile(name);
+		reqMobile.setMobile(mobile);
 		reqMobile.setPkCode(pkCode);
 
 		String json = "";
@@ -206,13 +206,13 @@ public class InfoDao {
 	/**
 	 * 修改密码
 	 * 
-	 * @param name
+	 * @param oldPassword
 	 *            旧密码
 	 * @param pwd
 	 *            新密码
 	 * @return 状态
 	 */
-	public ResUpdatePassword modifyPassword(Context context, String name,
+	public ResUpdatePassword modifyPassword(Context context, String oldPassword,
 			String pwd) {
 		SharedPreferences pre = context.getSharedPreferences("account",
 				context.MODE_PRIVATE);
@@ -220,7 +220,7 @@ public class InfoDao {
 	
 		ResUpdatePassword stateInfo = null;
 		ReqUpdatePassword passwordReq = new ReqUpdatePassword();
-		passwordReq.setOldPassword(name);
+		passwordReq.setOldPassword(oldPassword);
 		passwordReq.setNewPassword(pwd);
 		passwordReq.setPkCode(pkCode);
 		
