@@ -17,7 +17,7 @@ public class  MessageWarnDBDao extends BaseDB{
 	private SQLiteDatabase db;
 	private Context context;
 	private SharedPreferences sharedPreferences;
-	private SharedPreferences sharedPreferences1;
+	private SharedPreferences msgStatePreferences;
 
 	public MessageWarnDBDao(Context context) {
 		super(context);
@@ -28,7 +28,7 @@ public class  MessageWarnDBDao extends BaseDB{
 
 		sharedPreferences = context.getSharedPreferences("warnCountConfig",
 				Context.MODE_PRIVATE);
-		sharedPreferences1 = context.getSharedPreferences("msgState2",
+		msgStatePreferences = context.getSharedPreferences("msgState2",
 				Context.MODE_PRIVATE);
 	}
 	
@@ -133,16 +133,16 @@ public class  MessageWarnDBDao extends BaseDB{
 		boolean isNeed = false;
 		switch (type) {
 		case 1:
-			isNeed = sharedPreferences1.getBoolean("switchState0", false);
+			isNeed = msgStatePreferences.getBoolean("switchState0", false);
 			break;
 		case 2:
-			isNeed = sharedPreferences1.getBoolean("switchState1", false);
+			isNeed = msgStatePreferences.getBoolean("switchState1", false);
 			break;
 		case 3:
-			isNeed = sharedPreferences1.getBoolean("switchState2", false);
+			isNeed = msgStatePreferences.getBoolean("switchState2", false);
 			break;
 		case 4:
-			isNeed = sharedPreferences1.getBoolean("switchState3", false);
+			isNeed = msgStatePreferences.getBoolean("switchState3", false);
 			break;
 		default:
 			break;
