@@ -19,7 +19,7 @@ import com.pritalio.douteng.entity.home.CtrlCMD;
 public class ControlTask extends BaseTask {
 	private CtrlDao ctrlDao;
 	private CtrlBiz.AcquireControlState acquireControlState;
-	private CtrlCMD c;
+	private CtrlCMD ctrlCMD;
 	/**
 	 * Shadows BaseTask.context. Only the constructor sets it.
 	 */
@@ -50,10 +50,10 @@ public class ControlTask extends BaseTask {
 	 * @param isOpen
 	 */
 	public void SetControl(int ctrlType, boolean isOpen) {
-		// SetControl must run before a type-0 run, since that branch reads c.
-		c = new CtrlCMD();
-		c.setCtrlType(ctrlType);
-		c.setOpen(isOpen);
+		// SetControl must run before a type-0 run, since that branch reads ctrlCMD.
+		ctrlCMD = new CtrlCMD();
+		ctrlCMD.setCtrlType(ctrlType);
+		ctrlCMD.setOpen(isOpen);
 		// 0 selects a control command, and setCtrlRefresh switches to 1. Whichever setter ran last
 		// wins.
 		this.taskType = CtrlConst.SEND_STATUS;
@@ -71,14 +71,14 @@ public class ControlTask extends BaseTask {
 		// No network check. Codes other than 0 and 1 do nothing.
 		switch (taskType) {
 		case CtrlConst.SEND_STATUS:
-			ResCarControl resCarControl = ctrlDao.control(c);
+			ResCarControl resCarControl = ctrlDao.control(ctrlCMD);
 			if (resCarControl != null) {
 				ctrlCode = resCarControl.getState();
 				// isSuccess holds the requested open flag. The server outcome travels in state.
-				isSuccess = c.isOpen();
+				isSuccess = ctrlCMD.isOpen();
 				ErrorControl errorControl = new ErrorControl();
 				errorControl.setState(ctrlCode);
-				errorControl.setCtrlType(c.getCtrlType());
+				errorControl.setCtrlType(ctrlCMD.getCtrlType());
 				errorControl.setMsg(resCarControl.getMsg());
 				errorControl.setOpen(isSuccess);
 				// Both branches post what 200, so one handler case receives success and failure
@@ -88,10 +88,10 @@ public class ControlTask extends BaseTask {
 				// With no response, only ctrlType is set. state, msg and open keep ErrorControl's
 				// defaults.
 				ErrorControl errorControl = new ErrorControl();
-				errorControl.setCtrlType(c.getCtrlType());
+				errorControl.setCtrlType(ctrlCMD.getCtrlType());
 				dater.obtainMessage(200, errorControl).sendToTarget();
 			}
-			Log.e("run", "当前控制类型是:" + c.getCtrlType());
+			Log.e("run", "当前控制类型是:" + ctrlCMD.getCtrlType());
 			break;
 		case CtrlConst.ACQUIRE_STATUS:
 			acquireControl();
