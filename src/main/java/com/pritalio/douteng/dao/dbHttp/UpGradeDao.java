@@ -17,7 +17,7 @@ public class UpGradeDao {
 	}
 
 	public ResUpdateVersion requestTheServer() {
-		ResUpdateVersion reqUpdateVersionInfo = null;
+		ResUpdateVersion resUpdateVersion = null;
 		JSONObject json = new JSONObject();
 		try {
 			json.put("appType", "0");
@@ -32,14 +32,14 @@ public class UpGradeDao {
 		if (result != null) {
 			if(!"".equals(result)){
 				try {
-					reqUpdateVersionInfo = upJson(result);
+					resUpdateVersion = upJson(result);
 
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
 		}
-		return reqUpdateVersionInfo;
+		return resUpdateVersion;
 
 	}
 
