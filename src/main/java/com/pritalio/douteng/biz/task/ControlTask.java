@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.pritalio.douteng.biz.CtrlBiz;
+import com.pritalio.douteng.biz.task.task_const.CtrlConst;
 import com.pritalio.douteng.dao.dbHttp.CtrlDao;
 import com.pritalio.douteng.entity.carinfo.carcontrol.ErrorControl;
 import com.pritalio.douteng.entity.carinfo.carcontrol.ResCarControl;
@@ -18,7 +19,7 @@ import com.pritalio.douteng.entity.home.CtrlCMD;
 public class ControlTask extends BaseTask {
 	private CtrlDao ctrlDao;
 	private CtrlBiz.AcquireControlState acquireControlState;
-	private CtrlCMD c;
+	private CtrlCMD ctrlCMD;
 	/**
 	 * Shadows BaseTask.context. Only the constructor sets it.
 	 */
@@ -49,36 +50,35 @@ public class ControlTask extends BaseTask {
 	 * @param isOpen
 	 */
 	public void SetControl(int ctrlType, boolean isOpen) {
-		// SetControl must run before a type-0 run, since that branch reads c.
-		c = new CtrlCMD();
-		c.setCtrlType(ctrlType);
-		c.setOpen(isOpen);
+		// SetControl must run before a type-0 run, since that branch reads ctrlCMD.
+		ctrlCMD = new CtrlCMD();
+		ctrlCMD.setCtrlType(ctrlType);
+		ctrlCMD.setOpen(isOpen);
 		// 0 selects a control command, and setCtrlRefresh switches to 1. Whichever setter ran last
 		// wins.
-		this.taskType = 0;
+		this.taskType = CtrlConst.SEND_STATUS;
 	}
 
 	/**
 	 * 设置获取车载状态
 	 */
 	public void setCtrlRefresh() {
-		this.taskType = 1;
+		this.taskType = CtrlConst.ACQUIRE_STATUS;
 	}
 
 	@Override
 	public void run() {
 		// No network check. Codes other than 0 and 1 do nothing.
 		switch (taskType) {
-		case 0:
-			ResCarControl resCarControl = ctrlDao.control(c);
+		case CtrlConst.SEND_STATUS:
+			ResCarControl resCarControl = ctrlDao.control(ctrlCMD);
 			if (resCarControl != null) {
 				ctrlCode = resCarControl.getState();
 				// isSuccess holds the requested open flag. The server outcome travels in state.
-				isSuccess = c.isOpen();
-				int code = ctrlCode;
+				isSuccess = ctrlCMD.isOpen();
 				ErrorControl errorControl = new ErrorControl();
 				errorControl.setState(ctrlCode);
-				errorControl.setCtrlType(c.getCtrlType());
+				errorControl.setCtrlType(ctrlCMD.getCtrlType());
 				errorControl.setMsg(resCarControl.getMsg());
 				errorControl.setOpen(isSuccess);
 				// Both branches post what 200, so one handler case receives success and failure
@@ -88,12 +88,12 @@ public class ControlTask extends BaseTask {
 				// With no response, only ctrlType is set. state, msg and open keep ErrorControl's
 				// defaults.
 				ErrorControl errorControl = new ErrorControl();
-				errorControl.setCtrlType(c.getCtrlType());
+				errorControl.setCtrlType(ctrlCMD.getCtrlType());
 				dater.obtainMessage(200, errorControl).sendToTarget();
 			}
-			Log.e("run", "当前控制类型是:" + c.getCtrlType());
+			Log.e("run", "当前控制类型是:" + ctrlCMD.getCtrlType());
 			break;
-		case 1:
+		case CtrlConst.ACQUIRE_STATUS:
 			acquireControl();
 			break;
 		}
