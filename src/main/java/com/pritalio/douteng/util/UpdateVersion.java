@@ -47,7 +47,7 @@ public class UpdateVersion {
 	public static android.app.ProgressDialog ziProgressDialog(Context context,android.app.ProgressDialog dialogs,int downlength ,int alllength){
         // Percent from byte counts, e.g. 512 of 2048 gives 25. If alllength is 0, the double
         // division yields NaN or Infinity, which cast to 0 or Integer.MAX_VALUE.
-        int ziDanXian = (int)(downlength*1.0/alllength *100 );
+        int percent = (int)(downlength*1.0/alllength *100 );
 			if(dialogs == null){
 				dialogs = new android.app.ProgressDialog(context);
 				dialogs.setProgressStyle(android.app.ProgressDialog.STYLE_HORIZONTAL);
@@ -58,9 +58,9 @@ public class UpdateVersion {
 				dialogs.setMessage("请稍后......");
 			}
 			dialogs.show();
-			dialogs.setProgress(ziDanXian);
+			dialogs.setProgress(percent);
 			// The max is 100, so the dialog closes only when the percent reaches exactly 100.
-			if(dialogs.getMax() == ziDanXian)
+			if(dialogs.getMax() == percent)
 			{
 				dialogs.dismiss();
 			}
