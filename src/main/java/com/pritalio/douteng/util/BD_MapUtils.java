@@ -56,9 +56,9 @@ public class BD_MapUtils {
 	 */
 	public void getOffLinePackage(String city){
 		initOffLine();
-		ArrayList<MKOLSearchRecord> records1 = mOffline.searchCity(city);
-		if (records1 != null && records1.size() == 1) {
-			int cityid = records1.get(0).cityID;
+		ArrayList<MKOLSearchRecord> records = mOffline.searchCity(city);
+		if (records != null && records.size() == 1) {
+			int cityid = records.get(0).cityID;
 			mOffline.start(cityid);
 			BugLoger.ii("开始下载"+city);
 		}
