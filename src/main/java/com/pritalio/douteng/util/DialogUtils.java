@@ -36,9 +36,9 @@ public class DialogUtils extends Dialog implements View.OnClickListener {
 	/**
 	 * 弹出信息
 	 * @param message 信息内容
-	 * @param micc 确认按钮文字，为null时不修改
+	 * @param confirmText 确认按钮文字，为null时不修改
 	 */
-	public void showDialog(String message,String micc) {
+	public void showDialog(String message,String confirmText) {
 		View view = View.inflate(context, R.layout.activity_dialog, null);
 		//获取屏幕宽高
 		WindowManager wm= (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
@@ -52,8 +52,8 @@ public class DialogUtils extends Dialog implements View.OnClickListener {
 		dialog.setCancelable(false);
 		dialog.show();
 		TextView text = (TextView) view.findViewById(R.id.confirm);
-			if(micc!=null){
-				text.setText(micc);
+			if(confirmText!=null){
+				text.setText(confirmText);
 			}
 		text.setOnClickListener(this);
 	}
