@@ -68,23 +68,23 @@ public class UpdateVersion {
 	}
 
 	public static  int  getNetWork(Context context){
-        int mobile = -1  ;
+        int type = NOINTERNET;
 		// The context must be an Activity. A network that is neither mobile nor WIFI also returns
 		// -1, but shows no toast.
 		ConnectivityManager onnectivityManager = (ConnectivityManager) ((Activity) context).getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetInfo = onnectivityManager.getActiveNetworkInfo();
 		if (activeNetInfo == null) {
-			mobile = -1  ;
+			type = NOINTERNET;
 			Toast.makeText(context,"无网络连接,请开启网络",Toast.LENGTH_LONG).show();
 		}else{
 		if(activeNetInfo.getType() ==  ConnectivityManager.TYPE_MOBILE  ){
 			Toast.makeText(context,"普通网络 ,建议在WIFI环境下下载",Toast.LENGTH_LONG).show();
-			mobile = MOBILE;
+			type = MOBILE;
 		}else if(activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI){
-			mobile = WIFI;
+			type = WIFI;
 		}
 		}
-	      return mobile;
+	      return type;
 	}	
     //转换MB
 	public static double transformation(String allvalue){
