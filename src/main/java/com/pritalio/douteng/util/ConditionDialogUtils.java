@@ -28,7 +28,7 @@ public class ConditionDialogUtils extends Dialog implements
 	private TextView tvTitle;
 	private EditText condition_edit;
 	private SharedPreferences.Editor editor;
-	private int data;
+	private int totalMileage;
 	private String currentVin;
 	private ImageView condition_cancel;
 
@@ -37,7 +37,7 @@ public class ConditionDialogUtils extends Dialog implements
 	 * 
 	 */
 	public void showDialog(String vin, int Totalmileage) {
-		this.data = Totalmileage;
+		this.totalMileage = Totalmileage;
 		this.currentVin = vin;
 		View view = View.inflate(context, R.layout.condition_dialog, null);
 		WindowManager wm = (WindowManager) context
@@ -102,7 +102,7 @@ public class ConditionDialogUtils extends Dialog implements
 	public ConditionDialogUtils(Context context, int width, int height,
 			View layout, int style, int Totalmileage) {
 		super(context, style);
-		data = Totalmileage;
+		totalMileage = Totalmileage;
 		setContentView(layout);
 		Window window = getWindow();
 		WindowManager.LayoutParams params = window.getAttributes();
@@ -124,7 +124,7 @@ public class ConditionDialogUtils extends Dialog implements
 			String condition_Mile = condition_edit.getText().toString();
 			if ("".equals(condition_Mile)) {
 				ToastUtils.showToast(context, "请输入下次保养的总里程");
-			} else if (Integer.parseInt(condition_Mile) < data) {
+			} else if (Integer.parseInt(condition_Mile) < totalMileage) {
 				ToastUtils.showToast(context, "设置里程不能小于当前车的总里程!");
 			} else {
 				// Saved only when the value is at least the current total mileage, e.g. 5000
