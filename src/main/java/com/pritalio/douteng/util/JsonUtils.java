@@ -62,9 +62,9 @@ public class JsonUtils {
 					}
 				}else{//未指定key,则返回全部
 					@SuppressWarnings("unchecked")
-					Iterator<String> x = jsonObj.keys();
-					while (x.hasNext()) {
-						String key = x.next();
+					Iterator<String> keyIterator = jsonObj.keys();
+					while (keyIterator.hasNext()) {
+						String key = keyIterator.next();
 						jsonMap.put(key, jsonObj.getString(key));
 					}
 				}
