@@ -47,7 +47,7 @@ public class UpdateVersion {
 	public static android.app.ProgressDialog ziProgressDialog(Context context,android.app.ProgressDialog dialogs,int downlength ,int alllength){
         // Percent from byte counts, e.g. 512 of 2048 gives 25. If alllength is 0, the double
         // division yields NaN or Infinity, which cast to 0 or Integer.MAX_VALUE.
-        int ziDanXian = (int)(downlength*1.0/alllength *100 );
+        int percent = (int)(downlength*1.0/alllength *100 );
 			if(dialogs == null){
 				dialogs = new android.app.ProgressDialog(context);
 				dialogs.setProgressStyle(android.app.ProgressDialog.STYLE_HORIZONTAL);
@@ -58,9 +58,9 @@ public class UpdateVersion {
 				dialogs.setMessage("请稍后......");
 			}
 			dialogs.show();
-			dialogs.setProgress(ziDanXian);
+			dialogs.setProgress(percent);
 			// The max is 100, so the dialog closes only when the percent reaches exactly 100.
-			if(dialogs.getMax() == ziDanXian)
+			if(dialogs.getMax() == percent)
 			{
 				dialogs.dismiss();
 			}
@@ -68,23 +68,23 @@ public class UpdateVersion {
 	}
 
 	public static  int  getNetWork(Context context){
-        int mobile = -1  ;
+        int type = NOINTERNET;
 		// The context must be an Activity. A network that is neither mobile nor WIFI also returns
 		// -1, but shows no toast.
 		ConnectivityManager onnectivityManager = (ConnectivityManager) ((Activity) context).getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetInfo = onnectivityManager.getActiveNetworkInfo();
 		if (activeNetInfo == null) {
-			mobile = -1  ;
+			type = NOINTERNET;
 			Toast.makeText(context,"无网络连接,请开启网络",Toast.LENGTH_LONG).show();
 		}else{
 		if(activeNetInfo.getType() ==  ConnectivityManager.TYPE_MOBILE  ){
 			Toast.makeText(context,"普通网络 ,建议在WIFI环境下下载",Toast.LENGTH_LONG).show();
-			mobile = MOBILE;
+			type = MOBILE;
 		}else if(activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI){
-			mobile = WIFI;
+			type = WIFI;
 		}
 		}
-	      return mobile;
+	      return type;
 	}	
     //转换MB
 	public static double transformation(String allvalue){
