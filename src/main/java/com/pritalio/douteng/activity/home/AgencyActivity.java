@@ -25,6 +25,7 @@ import com.pritalio.douteng.activity.MyApplication;
 import com.pritalio.douteng.activity.adapter.AgencyAdapter;
 import com.pritalio.douteng.activity.base.BaseActivity;
 import com.pritalio.douteng.biz.DAgencyBiz;
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.entity.agency.agencylist.ResAgencyList;
 import com.pritalio.douteng.util.BugLoger;
 import com.pritalio.douteng.util.DialogUtils;
@@ -205,7 +206,7 @@ public class AgencyActivity extends BaseActivity implements View.OnClickListener
 	
 			// Pages hold 10 dealers. Fewer than 10 marks the last page: a "finish" footer is added
 			// and load-more is turned off. Exactly 10 keeps load-more on.
-			case 11://获取经销商列表
+			case Const.TYPE_GET_AGENCY_LIST://获取经销商列表
 				agencyList = null;
 				BugLoger.ii("获取维修点成功....");
 				agencyList = (ResAgencyList) msg.obj;
@@ -242,19 +243,19 @@ public class AgencyActivity extends BaseActivity implements View.OnClickListener
 				}
 				break;
 
-			case 101:
+			case Const.NET_ERROR:
 				myProgressDialog.dismissProgressDialog();
 				Toast.makeText(mContext, "网络异常", Toast.LENGTH_SHORT).show();
 				break;
-			case 102:
+			case Const.SERVWE_ERROR:
 				myProgressDialog.dismissProgressDialog();
 				Toast.makeText(mContext, "服务器异常", Toast.LENGTH_SHORT).show();
 				break;
 				
-			case 105:
+			case Const.LOGIN_OVERDUE:
 				DialogUtils.showDialog(AgencyActivity.this);			
 				break;
-			case 106:
+			case Const.SHOW_MSG:
 				myProgressDialog.dismissProgressDialog();
 				Toast.makeText(mContext, (String) msg.obj, Toast.LENGTH_SHORT).show();
 				break;

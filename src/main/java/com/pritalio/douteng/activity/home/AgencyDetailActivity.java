@@ -27,6 +27,7 @@ import com.pritalio.douteng.activity.MyApplication;
 import com.pritalio.douteng.activity.adapter.AgencyDetailAdapter;
 import com.pritalio.douteng.activity.base.BaseActivity;
 import com.pritalio.douteng.biz.AgencyDetailBiz;
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.entity.agency.agencydetail.AgencyDetailData;
 import com.pritalio.douteng.entity.agency.agencydetail.ProductList;
 import com.pritalio.douteng.entity.agency.agencydetail.ProductName;
@@ -236,15 +237,16 @@ public class AgencyDetailActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Message codes: 101 network error, 12 detail result, 106 server text, 105 dialog.
+	 * Message codes: NET_ERROR network error, TYPE_GET_AGENCY_DETAIL detail result, SHOW_MSG server
+	 * text, LOGIN_OVERDUE dialog.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 101:
+			case Const.NET_ERROR:
 				Toast.makeText(mContext, "网络异常", Toast.LENGTH_SHORT).show();
 				break;
-			case 12:
+			case Const.TYPE_GET_AGENCY_DETAIL:
 				resAgencyDetail = (ResAgencyDetail) msg.obj;
 				if (resAgencyDetail != null) {
 					System.out.println();
@@ -265,11 +267,11 @@ public class AgencyDetailActivity extends BaseActivity implements
 				}
 
 				break;
-			case 106:
+			case Const.SHOW_MSG:
 				String str = (String) msg.obj;
 				Toast.makeText(mContext, str, Toast.LENGTH_SHORT).show();
 				break;
-			case 105:
+			case Const.LOGIN_OVERDUE:
 				DialogUtils.showDialog(AgencyDetailActivity.this);
 
 				break;
@@ -327,7 +329,7 @@ public class AgencyDetailActivity extends BaseActivity implements
 				dList.add(dealerList);
 				agencyLists = new ResAgencyList();
 				agencyLists.getData().setDealerList(dList);
-				handler.obtainMessage(11, agencyLists)
+				handler.obtainMessage(Const.TYPE_GET_AGENCY_LIST, agencyLists)
 						.sendToTarget();
 				break;
 			}

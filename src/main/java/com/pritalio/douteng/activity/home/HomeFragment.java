@@ -45,6 +45,8 @@ import com.pritalio.douteng.activity.info.ZDDynamicActivity;
 import com.pritalio.douteng.activity.nav.NavFragment;
 import com.pritalio.douteng.biz.ConditionInfoBiz;
 import com.pritalio.douteng.biz.InfoBiz;
+import com.pritalio.douteng.biz.task.task_const.AcountConst;
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.entity.ADInfo;
 import com.pritalio.douteng.entity.ConditionInfo;
 import com.pritalio.douteng.entity.carinfo.carinfo.CarInfo;
@@ -146,7 +148,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 15:
+                case AcountConst.TYPE_GET_CAR_LIST:
                     resCarList = (ResCarList) msg.obj;
                     if (resCarList == null) {
                         ToastUtils.showToast(MyApplication.mContext, "获取车辆列表失败,请重试");
@@ -206,7 +208,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
                             }
                     }
                     break;
-                case 18:
+                case Const.TYPE_POST_VEHICLE_INFO:
                     resCarInfo = (ResCarInfo) msg.obj;
                     if (resCarInfo != null && resCarInfo.getData() != null) {
                         carInfo = resCarInfo.getData().getCarInfo();
@@ -274,7 +276,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
                         }
                     }
                     break;
-                case 101:
+                case Const.NET_ERROR:
                     myProgressDialog.dismissProgressDialog();
                     Toast.makeText(getActivity(), "网络异常,请检查您的网络设置",
                             Toast.LENGTH_SHORT).show();

@@ -23,6 +23,7 @@ import com.pritalio.douteng.activity.MyApplication;
 import com.pritalio.douteng.activity.adapter.RepairAdapter;
 import com.pritalio.douteng.activity.base.BaseActivity;
 import com.pritalio.douteng.biz.DRepairBiz;
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.entity.repair.repairlist.ResRepairList;
 import com.pritalio.douteng.entity.repair.repairlist.StationList;
 import com.pritalio.douteng.util.BugLoger;
@@ -54,10 +55,10 @@ public class RepairActivity extends BaseActivity implements XListView.IXListView
 	private List<StationList> mList;
 	private Handler mHandler = new Handler(){
 		public void handleMessage(android.os.Message msg){
-			// 10 carries a ResRepairList, 106 carries a message string, 101 and 102 are fixed
-			// errors.
+			// TYPE_GET_REPAIR_LIST carries a ResRepairList, SHOW_MSG carries a message string,
+			// NET_ERROR and SERVWE_ERROR are fixed errors.
 			switch (msg.what) {
-			case 10:
+			case Const.TYPE_GET_REPAIR_LIST:
 				repairList=null;
 				BugLoger.ii("获取经销商成功....");
 				//从handler对象上获取获取附近网点
@@ -98,18 +99,18 @@ public class RepairActivity extends BaseActivity implements XListView.IXListView
 					System.out.println("222222222");
 				}
 				break;
-			case 101:
+			case Const.NET_ERROR:
 				myProgressDialog.dismissProgressDialog();
 				Toast.makeText(mContext, "网络错误", Toast.LENGTH_SHORT).show();
 				break;
-			case 102:
+			case Const.SERVWE_ERROR:
 				myProgressDialog.dismissProgressDialog();
 				Toast.makeText(mContext, "服务器异常", Toast.LENGTH_SHORT).show();
 				break;
-			case 105: 
+			case Const.LOGIN_OVERDUE: 
 				DialogUtils.showDialog(RepairActivity.this);
 				break;
-			case 106:
+			case Const.SHOW_MSG:
 				myProgressDialog.dismissProgressDialog();
 				Toast.makeText(mContext, (String)msg.obj, Toast.LENGTH_SHORT).show();
 				break;

@@ -31,6 +31,7 @@ import com.pritalio.douteng.activity.MyApplication;
 import com.pritalio.douteng.activity.adapter.RepairDetailAdapter;
 import com.pritalio.douteng.activity.base.BaseActivity;
 import com.pritalio.douteng.biz.RepairDetailBiz;
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.entity.repair.repairdetail.RepairDetailData;
 import com.pritalio.douteng.entity.repair.repairdetail.ResRepairDetail;
 import com.pritalio.douteng.entity.repair.repairdetail.ServiceList;
@@ -210,7 +211,7 @@ public class RepairDetailActivity extends BaseActivity implements OnClickListene
 				sList.add(stationList);
 				ResRepairList repair = new ResRepairList();
 				repair.getData().setStationList(sList);
-				handler.obtainMessage(10, repair).sendToTarget();
+				handler.obtainMessage(Const.TYPE_GET_REPAIR_LIST, repair).sendToTarget();
 				break;
 			default:
 				break;
@@ -225,16 +226,16 @@ public class RepairDetailActivity extends BaseActivity implements OnClickListene
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 101: // 网络异常
+			case Const.NET_ERROR: // 网络异常
 				Toast.makeText(mContext, "网络异常", Toast.LENGTH_SHORT).show();
 				break;
-			case 105: // 显示对话框
+			case Const.LOGIN_OVERDUE: // 显示对话框
 				DialogUtils.showDialog(RepairDetailActivity.this);
 				break;
-			case 106: // 显示返回的提示信息
+			case Const.SHOW_MSG: // 显示返回的提示信息
 				Toast.makeText(mContext, (String) msg.obj, Toast.LENGTH_SHORT).show();
 				break;
-			case 13: // 数据获取成功
+			case Const.TYPE_GET_REPAIR_DETAIL: // 数据获取成功
 				resRepairDetail = (ResRepairDetail) msg.obj;
 				if (resRepairDetail != null) {
 					repairDetailData = resRepairDetail.getData();

@@ -49,6 +49,7 @@ import com.pritalio.douteng.biz.CarPositionBiz;
 import com.pritalio.douteng.biz.DAgencyBiz;
 import com.pritalio.douteng.biz.DRepairBiz;
 import com.pritalio.douteng.biz.TrackBiz;
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.entity.agency.agencylist.DealerList;
 import com.pritalio.douteng.entity.agency.agencylist.ResAgencyList;
 import com.pritalio.douteng.entity.carinfo.carposition.ResCarPosition;
@@ -161,7 +162,7 @@ public class NavFragment extends BaseFragment implements View.OnClickListener,
             // loadData create it before sending.
             myProgressDialog.dismissProgressDialog();
             switch (msg.what) {
-                case 10: {
+                case Const.TYPE_GET_REPAIR_LIST: {
                     ResRepairList list = (ResRepairList) msg.obj;
                     if (list != null) {
                         locList = new ArrayList<LatLng>();
@@ -211,7 +212,7 @@ public class NavFragment extends BaseFragment implements View.OnClickListener,
                     }
                     break;
                 }
-                case 11: {
+                case Const.TYPE_GET_AGENCY_LIST: {
                     ResAgencyList agencyLists = (ResAgencyList) msg.obj;
                     if (agencyLists != null) {
                         System.out.println("经销商数据获取成功");
@@ -256,7 +257,7 @@ public class NavFragment extends BaseFragment implements View.OnClickListener,
                     }
                     break;
                 }
-                case 20: {
+                case Const.TYPE_POST_CAR_POSITION: {
                     ResCarPosition cpr = (ResCarPosition) msg.obj;
                     if (cpr != null) {
                         // State 4 means the car is offline and resets the button icon. State 1
@@ -304,11 +305,11 @@ public class NavFragment extends BaseFragment implements View.OnClickListener,
                     }
                     break;
                 }
-                case 101:
+                case Const.NET_ERROR:
                     myProgressDialog.dismissProgressDialog();
                     Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
                     break;
-                case 102:
+                case Const.SERVWE_ERROR:
                     myProgressDialog.dismissProgressDialog();
                     Toast.makeText(getActivity(), "服务器异常", Toast.LENGTH_SHORT).show();
                     break;
@@ -316,19 +317,19 @@ public class NavFragment extends BaseFragment implements View.OnClickListener,
                     myProgressDialog.dismissProgressDialog();
                     Toast.makeText(getActivity(), "该时间段无车辆行驶", Toast.LENGTH_SHORT).show();
                     break;
-                case 104:
+                case Const.NO_DATA:
                     myProgressDialog.dismissProgressDialog();
                     Toast.makeText(getActivity(), "数据为空", Toast.LENGTH_SHORT).show();
                     break;
-                case 105:
+                case Const.LOGIN_OVERDUE:
                     myProgressDialog.dismissProgressDialog();
                     DialogUtils.showDialog(getActivity());
                     break;
-                case 106:
+                case Const.SHOW_MSG:
                     myProgressDialog.dismissProgressDialog();
                     Toast.makeText(mContext, (String) msg.obj, Toast.LENGTH_SHORT).show();
                     break;
-                case 107:
+                case Const.SHOW_TRAK_MSG:
                     myProgressDialog.dismissProgressDialog();
                     Toast.makeText(mContext, "该时间段无车辆行驶", Toast.LENGTH_SHORT).show();
                     break;
@@ -614,7 +615,7 @@ public class NavFragment extends BaseFragment implements View.OnClickListener,
                     sList.add(stationList);
                     ResRepairList repair = new ResRepairList();
                     repair.getData().setStationList(sList);
-                    mHandler.obtainMessage(10, repair).sendToTarget();
+                    mHandler.obtainMessage(Const.TYPE_GET_REPAIR_LIST, repair).sendToTarget();
                     break;
                 case 11:
                     DealerList dealerList = (DealerList) param.getSerializable("data");
@@ -622,7 +623,7 @@ public class NavFragment extends BaseFragment implements View.OnClickListener,
                     dList.add(dealerList);
                     ResAgencyList agencyLists = new ResAgencyList();
                     agencyLists.getData().setDealerList(dList);
-                    mHandler.obtainMessage(11, agencyLists).sendToTarget();
+                    mHandler.obtainMessage(Const.TYPE_GET_AGENCY_LIST, agencyLists).sendToTarget();
                     break;
                 default:
                     break;
