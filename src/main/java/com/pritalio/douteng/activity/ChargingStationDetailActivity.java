@@ -12,6 +12,7 @@ import com.pritalio.douteng.R;
 import com.pritalio.douteng.activity.adapter.ChargingStationDetailAdapter;
 import com.pritalio.douteng.activity.base.BaseActivity;
 import com.pritalio.douteng.biz.ChargingStationDetailBiz;
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.data.DepotData;
 import com.pritalio.douteng.entity.home.chargingstation.ChargingStationDetail;
 import com.pritalio.douteng.util.PreferenceUtils;
@@ -20,7 +21,7 @@ import java.util.List;
 
 /**
  * Shows one charging station: the grid lists entries from DepotData, and the name, count and
- * address fields are filled when message 15 arrives.
+ * address fields are filled when TYPE_POST_CHARGINT_DETAIL arrives.
  */
 public class ChargingStationDetailActivity extends BaseActivity {
 	/**
@@ -61,13 +62,13 @@ public class ChargingStationDetailActivity extends BaseActivity {
 	}
 
 	/**
-	 * Runs on the main thread, so views can be updated directly. For message 15, obj must be a
-	 * ChargingStationDetail. A null obj shows "fail" and leaves the fields unchanged.
+	 * Runs on the main thread, so views can be updated directly. For TYPE_POST_CHARGINT_DETAIL, obj
+	 * must be a ChargingStationDetail. A null obj shows "fail" and leaves the fields unchanged.
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 15:
+			case Const.TYPE_POST_CHARGINT_DETAIL:
 				ChargingStationDetail chargingStationDetail = (ChargingStationDetail) msg.obj;
 				if (chargingStationDetail != null) {
 					Toast.makeText(mContext, "succeed", Toast.LENGTH_SHORT)

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.pritalio.douteng.R;
 import com.pritalio.douteng.activity.home.RoundProgressBar;
 import com.pritalio.douteng.biz.EnergyBiz;
+import com.pritalio.douteng.biz.task.task_const.EnergyConst;
 import com.pritalio.douteng.entity.EnergyRankEntity;
 import com.pritalio.douteng.entity.MyMileageEntity;
 import com.pritalio.douteng.entity.MyPowerEntity;
@@ -799,7 +800,7 @@ public class EnergyRankingActivity extends Activity implements View.OnClickListe
         public void handleMessage(Message msg) {
             switch (msg.what) {
             // 得到能耗排名
-                case 0:
+                case EnergyConst.TYPE_ENERGY_RANKING:
                     energyRankEntity = (EnergyRankEntity) msg.obj;
                     if (energyRankEntity == null) {
                         // 后台异常

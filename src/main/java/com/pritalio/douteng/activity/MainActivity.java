@@ -26,6 +26,7 @@ import com.pritalio.douteng.activity.info.InfoFragment;
 import com.pritalio.douteng.activity.nav.NavFragment;
 import com.pritalio.douteng.biz.service.MessageService;
 import com.pritalio.douteng.biz.task.MessageWarnTask;
+import com.pritalio.douteng.biz.task.task_const.CtrlConst;
 import com.pritalio.douteng.util.ArrayUtils;
 
 import java.io.File;
@@ -364,9 +365,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 			switch (msg.what) {
 
-			// Message 13 from the warn task updates the home notification. tabs[0] is always a
-			// HomeFragment, by getBasePage case 0.
-			case 13:
+			// UPDATE_WARN_COUNT from the warn task updates the home notification. tabs[0] is always
+			// a HomeFragment, by getBasePage case 0.
+			case CtrlConst.UPDATE_WARN_COUNT:
 				if(tabs[0] != null){
 					HomeFragment homefragment=(HomeFragment) tabs[0];
 					homefragment.setNotification();

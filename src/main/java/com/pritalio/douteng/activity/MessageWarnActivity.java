@@ -13,6 +13,8 @@ import com.pritalio.douteng.R;
 import com.pritalio.douteng.activity.adapter.MessageWarnAdapter;
 import com.pritalio.douteng.activity.base.BaseActivity;
 import com.pritalio.douteng.biz.MessageWarnSelectBiz;
+import com.pritalio.douteng.biz.task.task_const.Const;
+import com.pritalio.douteng.biz.task.task_const.CtrlConst;
 import com.pritalio.douteng.entity.messagewarn.AlarmDetail;
 import com.pritalio.douteng.util.DTConst;
 import com.pritalio.douteng.util.PreferenceUtils;
@@ -101,10 +103,10 @@ public class MessageWarnActivity extends BaseActivity implements View.OnClickLis
 
 		@Override
 		public void getAlarmList(ArrayList<AlarmDetail> list) {
-			// Stored, then message 14 is posted, so the adapter is refreshed on the thread that
+			// Stored, then REFRESH_ADAPTER is posted, so the adapter is refreshed on the thread that
 			// created handler.
 			lists = list;
-			handler.sendEmptyMessage(14);
+			handler.sendEmptyMessage(CtrlConst.REFRESH_ADAPTER);
 		}
 
 	};
@@ -112,15 +114,15 @@ public class MessageWarnActivity extends BaseActivity implements View.OnClickLis
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			// Message 13 is a new unread push from the warn task, and it reloads the alarm list.
-			// Message 101 is a network error.
-			case 13:
+			// UPDATE_WARN_COUNT is a new unread push from the warn task, and it reloads the alarm
+			// list. NET_ERROR is a network error.
+			case CtrlConst.UPDATE_WARN_COUNT:
 				mWarnSelectBiz.getAlarmList(alarmList);
 				break;
-			case 14:
+			case CtrlConst.REFRESH_ADAPTER:
 				adapter.refreshAdapter(lists);
 				break;
-			case 101:
+			case Const.NET_ERROR:
 				Toast.makeText(MessageWarnActivity.this, "网络异常,请检查您的网络设置",
 						Toast.LENGTH_SHORT).show();
 				break;

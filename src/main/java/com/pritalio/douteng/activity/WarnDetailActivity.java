@@ -14,6 +14,8 @@ import com.pritalio.douteng.R;
 import com.pritalio.douteng.activity.adapter.WarnDetailAdapter;
 import com.pritalio.douteng.activity.base.BaseActivity;
 import com.pritalio.douteng.biz.MessageWarnSelectBiz;
+import com.pritalio.douteng.biz.task.task_const.Const;
+import com.pritalio.douteng.biz.task.task_const.CtrlConst;
 import com.pritalio.douteng.entity.messagewarn.AlarmDetail;
 import com.pritalio.douteng.util.PreferenceUtils;
 
@@ -39,8 +41,8 @@ public class WarnDetailActivity extends BaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.warn_detail_listview);
 		setStatusBar(this, R.color.navigation_background);
-		// Must run before any fetch, because message 17 uses adapter and mContext, which are set
-		// here.
+		// Must run before any fetch, because TYPE_POST_WARN_DETAIL uses adapter and mContext, which
+		// are set here.
 		setView();
 		intent = getIntent();
 		// The extra is a list position. getAlarmType maps 0 to 3 onto types 1 to 4 and anything
@@ -61,7 +63,7 @@ public class WarnDetailActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Message 13 pushes from the warn task reach this screen only while it is resumed.
+		// UPDATE_WARN_COUNT pushes from the warn task reach this screen only while it is resumed.
 		MainActivity.messageWarnTask.setHandler(handler);
 
 	}
@@ -78,7 +80,7 @@ public class WarnDetailActivity extends BaseActivity implements View.OnClickList
 			switch (msg.what) {
 			// obj must be a List<AlarmDetail>. Null shows "fail" and leaves the current rows in
 			// place.
-			case 17:// 获取数据存入 list
+			case Const.TYPE_POST_WARN_DETAIL:// 获取数据存入 list
 				List<AlarmDetail> alarmList = (List<AlarmDetail>) msg.obj;
 				if (alarmList != null) {
 					adapter.refreshData(alarmList);
@@ -87,7 +89,7 @@ public class WarnDetailActivity extends BaseActivity implements View.OnClickList
 				}
 
 				break;
-			case 13:// 未读消息推送进来
+			case CtrlConst.UPDATE_WARN_COUNT:// 未读消息推送进来
 				messageWarnSelectBiz.getAlarmDetailListByType(alarmType);
 
 				break;
