@@ -21,6 +21,7 @@ import com.pritalio.douteng.R;
 import com.pritalio.douteng.activity.base.BaseActivity;
 import com.pritalio.douteng.biz.CtrlBiz;
 import com.pritalio.douteng.biz.CtrlBiz.AcquireControlState;
+import com.pritalio.douteng.biz.task.task_const.CtrlConst;
 import com.pritalio.douteng.entity.carinfo.carcontrol.ErrorControl;
 import com.pritalio.douteng.entity.carinfo.carstatus.CarStatus;
 import com.pritalio.douteng.entity.carinfo.carstatus.ResCarStatus;
@@ -238,11 +239,11 @@ public class ControlActivity extends BaseActivity implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.air_cold:
 
-			showConfirmDialog(5, isAirConditionCold, air_cold_text.getText()
+			showConfirmDialog(CtrlConst.CTRL_CAR_AIR_COLD, isAirConditionCold, air_cold_text.getText()
 					.toString());
 			break;
 		case R.id.air_heat:
-			showConfirmDialog(4, isAirConditioncoldHeat, air_heat_text.getText()
+			showConfirmDialog(CtrlConst.CTRL_CAR_AIR_HEAT, isAirConditioncoldHeat, air_heat_text.getText()
 					.toString());
 			break;
 		case R.id.box:
@@ -251,20 +252,20 @@ public class ControlActivity extends BaseActivity implements OnClickListener {
 			if (isBoxOpen) {
 				Toast.makeText(this, "暂不支持关闭后备箱", Toast.LENGTH_SHORT).show();
 			} else {
-				showConfirmDialog(3, isBoxOpen, box_text.getText().toString());
+				showConfirmDialog(CtrlConst.CTRL_CAR_TRUNK, isBoxOpen, box_text.getText().toString());
 			}
 			break;
 
 		case R.id.close_door:
-			showConfirmDialog(2, false, close_door_text.getText()
+			showConfirmDialog(CtrlConst.CTRL_CAR_CLOSE_DOOR, false, close_door_text.getText()
 					.toString());
 			break;
 		case R.id.find_car:
-			showConfirmDialog(0, isFindCarOpen, find_car_text.getText()
+			showConfirmDialog(CtrlConst.CTRL_CAR_FIND, isFindCarOpen, find_car_text.getText()
 					.toString());
 			break;
 		case R.id.open_door:
-			showConfirmDialog(6, false, open_door_text.getText()
+			showConfirmDialog(CtrlConst.CTRL_CAR_OPEN_DOOR, false, open_door_text.getText()
 					.toString());
 			break;
 		}
@@ -309,27 +310,27 @@ public class ControlActivity extends BaseActivity implements OnClickListener {
 					public void onTick(long millisUntilFinished) {
 						setUnClick();
 						switch (type) {
-						case 0:
+						case CtrlConst.CTRL_CAR_FIND:
 							find_car_supernatant.setVisibility(View.VISIBLE);
 							find_car_progressBar.setVisibility(View.VISIBLE);
 							break;
-						case 2:
+						case CtrlConst.CTRL_CAR_CLOSE_DOOR:
 							close_door_supernatant.setVisibility(View.VISIBLE);
 							close_door_progressBar.setVisibility(View.VISIBLE);
 							break;
-						case 3:
+						case CtrlConst.CTRL_CAR_TRUNK:
 							box_supernatant.setVisibility(View.VISIBLE);
 							box_progressBar.setVisibility(View.VISIBLE);
 							break;
-						case 4:
+						case CtrlConst.CTRL_CAR_AIR_HEAT:
 							air_heat_supernatant.setVisibility(View.VISIBLE);
 							air_heat_progressBar.setVisibility(View.VISIBLE);
 							break;
-						case 5:
+						case CtrlConst.CTRL_CAR_AIR_COLD:
 							air_cold_supernatant.setVisibility(View.VISIBLE);
 							air_cold_progressBar.setVisibility(View.VISIBLE);
 							break;
-						case 6:
+						case CtrlConst.CTRL_CAR_OPEN_DOOR:
 							open_door_supernatant.setVisibility(View.VISIBLE);
 							open_door_progressBar.setVisibility(View.VISIBLE);
 							break;
@@ -340,27 +341,27 @@ public class ControlActivity extends BaseActivity implements OnClickListener {
 					@Override
 					public void onFinish() {
 						switch (type) {
-						case 0:
+						case CtrlConst.CTRL_CAR_FIND:
 							find_car_supernatant.setVisibility(View.INVISIBLE);
 							find_car_progressBar.setVisibility(View.INVISIBLE);
 							break;
-						case 2:
+						case CtrlConst.CTRL_CAR_CLOSE_DOOR:
 							close_door_supernatant.setVisibility(View.INVISIBLE);
 							close_door_progressBar.setVisibility(View.INVISIBLE);
 							break;
-						case 3:
+						case CtrlConst.CTRL_CAR_TRUNK:
 							box_supernatant.setVisibility(View.INVISIBLE);
 							box_progressBar.setVisibility(View.INVISIBLE);
 							break;
-						case 4:
+						case CtrlConst.CTRL_CAR_AIR_HEAT:
 							air_heat_supernatant.setVisibility(View.INVISIBLE);
 							air_heat_progressBar.setVisibility(View.INVISIBLE);
 							break;
-						case 5:
+						case CtrlConst.CTRL_CAR_AIR_COLD:
 							air_cold_supernatant.setVisibility(View.INVISIBLE);
 							air_cold_progressBar.setVisibility(View.INVISIBLE);
 							break;
-						case 6:
+						case CtrlConst.CTRL_CAR_OPEN_DOOR:
 							open_door_supernatant.setVisibility(View.INVISIBLE);
 							open_door_progressBar.setVisibility(View.INVISIBLE);
 							break;
@@ -399,22 +400,22 @@ public class ControlActivity extends BaseActivity implements OnClickListener {
 							break;
 						case 1:
 							switch (errorControl.getCtrlType()) {
-							case 5:
+							case CtrlConst.CTRL_CAR_AIR_COLD:
 								ToastUtils.showToast(ControlActivity.this, errorControl.isOpen() ? "空调冷风已打开" : "空调冷风已关闭");
 								break;
-							case 0:
+							case CtrlConst.CTRL_CAR_FIND:
 								ToastUtils.showToast(ControlActivity.this, errorControl.isOpen() ? "寻车灯已打开" : "寻车灯已关闭");
 								break;
-							case 6:
+							case CtrlConst.CTRL_CAR_OPEN_DOOR:
 								ToastUtils.showToast(ControlActivity.this, "车门锁已打开");
 								break;
-							case 4:
+							case CtrlConst.CTRL_CAR_AIR_HEAT:
 								ToastUtils.showToast(ControlActivity.this, errorControl.isOpen() ? "空调暖风已打开" : "空调暖风已关闭");
 								break;
-							case 3:
+							case CtrlConst.CTRL_CAR_TRUNK:
 								ToastUtils.showToast(ControlActivity.this, "后备箱已打开");
 								break;
-							case 2:
+							case CtrlConst.CTRL_CAR_CLOSE_DOOR:
 								ToastUtils.showToast(ControlActivity.this, "车门锁已关闭");
 								break;
 
@@ -426,22 +427,22 @@ public class ControlActivity extends BaseActivity implements OnClickListener {
 
 						default:
 							switch (errorControl.getCtrlType()) {
-							case 5:
+							case CtrlConst.CTRL_CAR_AIR_COLD:
 								ToastUtils.showToast(ControlActivity.this, errorControl.getMsg());
 								break;
-							case 0:
+							case CtrlConst.CTRL_CAR_FIND:
 								ToastUtils.showToast(ControlActivity.this, errorControl.getMsg());
 								break;
-							case 6:
+							case CtrlConst.CTRL_CAR_OPEN_DOOR:
 								ToastUtils.showToast(ControlActivity.this, errorControl.getMsg());
 								break;
-							case 4:
+							case CtrlConst.CTRL_CAR_AIR_HEAT:
 								ToastUtils.showToast(ControlActivity.this, errorControl.getMsg());
 								break;
-							case 3:
+							case CtrlConst.CTRL_CAR_TRUNK:
 								ToastUtils.showToast(ControlActivity.this, errorControl.getMsg());
 								break;
-							case 2:
+							case CtrlConst.CTRL_CAR_CLOSE_DOOR:
 								ToastUtils.showToast(ControlActivity.this, errorControl.getMsg());
 								break;
 
@@ -473,22 +474,22 @@ public class ControlActivity extends BaseActivity implements OnClickListener {
 			tvMsg.setText(confirmMsg_close + openMsg+confirmMsg_after);
 		} else {
 			switch (type) {
-			case 0:
+			case CtrlConst.CTRL_CAR_FIND:
 				tvMsg.setText("寻车灯打开5分钟后将自动关闭,是否打开？");
 				break;
-			case 2:
+			case CtrlConst.CTRL_CAR_CLOSE_DOOR:
 				tvMsg.setText("是否关闭车门锁？");
 				break;
-			case 3:
+			case CtrlConst.CTRL_CAR_TRUNK:
 				tvMsg.setText("是否打开后备箱？");
 				break;
-			case 4:
+			case CtrlConst.CTRL_CAR_AIR_HEAT:
 				tvMsg.setText("空调暖风打开15分钟后（或打开车门时）将自动关闭，是否打开？");
 				break;
-			case 5:
+			case CtrlConst.CTRL_CAR_AIR_COLD:
 				tvMsg.setText("空调冷风打开15分钟后（或打开车门时）将自动关闭，是否打开？");
 				break;
-			case 6:
+			case CtrlConst.CTRL_CAR_OPEN_DOOR:
 				tvMsg.setText("是否打开车门锁？");
 				break;
 
