@@ -505,8 +505,8 @@ public class EnergyRankingActivity extends Activity implements View.OnClickListe
      * @return
      */
     private List<double[]> getCubeDouble(int type) {
-        // firstValues, ownValues and listDouble are shared with getDouble, so the returned list must be
-        // turned into a dataset before getDouble runs again. energyFirst and energy need at least
+        // firstValues, ownValues and listDouble are shared with getDouble, so the returned list must
+        // be turned into a dataset before getDouble runs again. energyFirst and energy need at least
         // seven entries whose values parse as doubles.
         for (int i = 0; i <= 6; i++) {
             firstValues[i] = Double.parseDouble(energyFirst.get(i).getEnergyCon());

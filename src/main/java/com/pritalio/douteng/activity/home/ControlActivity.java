@@ -502,8 +502,8 @@ public class ControlActivity extends BaseActivity implements OnClickListener {
 
 	/**
 	 * setCancelable(false) stops back and outside taps from closing this dialog, so only its two
-	 * buttons can dismiss it. They do this through the cancelDialog field, which is assigned before the
-	 * dialog is shown and so before either listener can run.
+	 * buttons can dismiss it. They do this through the cancelDialog field, which is assigned before
+	 * the dialog is shown and so before either listener can run.
 	 */
 	public void mustNotCancelDialog() {
 		Resources r = getResources();
