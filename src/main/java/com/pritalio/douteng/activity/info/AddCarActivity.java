@@ -14,6 +14,8 @@ import com.pritalio.douteng.activity.MyApplication;
 import com.pritalio.douteng.activity.base.BaseActivity;
 import com.pritalio.douteng.activity.home.HomeFragment;
 import com.pritalio.douteng.biz.InfoBiz;
+import com.pritalio.douteng.biz.task.task_const.AcountConst;
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.entity.carinfo.bindcar.ResBindCar;
 import com.pritalio.douteng.util.AccountLimitUtil;
 import com.pritalio.douteng.util.DialogUtils;
@@ -32,14 +34,14 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 	private int stateCode;
 	private SharedPreferences.Editor editor;
 	/**
-	 * what 19 carries the add-car reply as a ResBindCar in obj; what 101 means the request failed
-	 * on the network.
+	 * what TYPE_ADD_CAR carries the add-car reply as a ResBindCar in obj; what NET_ERROR means the
+	 * request failed on the network.
 	 */
 	private Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 19:
+			case AcountConst.TYPE_ADD_CAR:
 				//加车的请求成功
 				resBindCar=(ResBindCar) msg.obj;
 				if (null==resBindCar) {
@@ -75,7 +77,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 				
 				break;
 				
-			case 101:
+			case Const.NET_ERROR:
 				Toast.makeText(AddCarActivity.this, "网络异常,请检查您的网络设置", Toast.LENGTH_SHORT).show();
 				break;
 			default:
