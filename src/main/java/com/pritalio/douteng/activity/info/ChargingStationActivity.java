@@ -15,6 +15,7 @@ import com.pritalio.douteng.activity.ChargingStationDetailActivity;
 import com.pritalio.douteng.activity.adapter.ChargingStationAdapter;
 import com.pritalio.douteng.activity.base.BaseActivity;
 import com.pritalio.douteng.biz.CharingStationBiz;
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.data.DepotData;
 import com.pritalio.douteng.entity.ChargingStation;
 import com.pritalio.douteng.util.PreferenceUtils;
@@ -59,7 +60,7 @@ public class ChargingStationActivity extends BaseActivity {
 		// the handler swaps adapters.
 		listView.setOnItemClickListener(onItemClickListener);
 		adapter.notifyDataSetChanged();
-		// Replies from CharingStationBiz reach mHandler; what 14 carries the station list.
+		// Replies from CharingStationBiz reach mHandler; what TYPE_GET_CHARGINT_LIST carries the station list.
 		charingStationBiz=new CharingStationBiz(mHandler);
 		
 	}
@@ -72,7 +73,7 @@ public class ChargingStationActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 14:
+			case Const.TYPE_GET_CHARGINT_LIST:
 				List<ChargingStation> siteList = (List<ChargingStation>) msg.obj;
 				// A non-null list replaces the adapter, even if it is empty. A null list keeps the
 				// local data on screen.
