@@ -78,12 +78,11 @@ public class ChargingStationActivity extends BaseActivity {
 				// A non-null list replaces the adapter, even if it is empty. A null list keeps the
 				// local data on screen.
 				if (siteList != null) {
-					// 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(mContext, "succeed", 0).show();
+					Toast.makeText(mContext, "succeed", Toast.LENGTH_SHORT).show();
 					adapter = new ChargingStationAdapter(mContext, siteList);
 					listView.setAdapter(adapter);
 				} else {
-					Toast.makeText(mContext, "fail", 0).show();
+					Toast.makeText(mContext, "fail", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			}
