@@ -13,6 +13,8 @@ import com.pritalio.douteng.R;
 import com.pritalio.douteng.activity.MyApplication;
 import com.pritalio.douteng.activity.base.BaseActivity;
 import com.pritalio.douteng.biz.InfoBiz;
+import com.pritalio.douteng.biz.task.task_const.AcountConst;
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.entity.carinfo.carname.ResCarName;
 import com.pritalio.douteng.util.AccountLimitUtil;
 import com.pritalio.douteng.util.ClearEditText;
@@ -35,13 +37,14 @@ public class EditCarNameActivity extends BaseActivity implements
 	private InfoBiz infoBiz = null;
 	private ResCarName resCarName = null;
 	/**
-	 * Message 18 carries the rename reply and 101 a network failure. Any other code is ignored.
+	 * Message TYPE_MODIFY_CARNAME carries the rename reply and NET_ERROR a network failure. Any
+	 * other code is ignored.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// 爱车名称修改结果
-			case 18:
+			case AcountConst.TYPE_MODIFY_CARNAME:
 				resCarName = (ResCarName) msg.obj;
 				if (resCarName != null) {
 					switch (resCarName.getState()) {
@@ -98,7 +101,7 @@ public class EditCarNameActivity extends BaseActivity implements
 				}
 				break;
 			// 网络异常
-			case 101:
+			case Const.NET_ERROR:
 				Toast.makeText(EditCarNameActivity.this,
 						"\u7f51\u7edc\u5f02\u5e38,\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc\u8bbe\u7f6e", Toast.LENGTH_SHORT).show();
 				break;
