@@ -33,6 +33,8 @@ import com.pritalio.douteng.activity.base.BaseFragment;
 import com.pritalio.douteng.biz.CarConfigBiz;
 import com.pritalio.douteng.biz.InfoBiz;
 import com.pritalio.douteng.biz.task.task_const.AcountConst;
+import com.pritalio.douteng.biz.task.task_const.CarConfigConst;
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.entity.carinfo.carconfig.ConfigInfo;
 import com.pritalio.douteng.entity.carinfo.carconfig.ResCarConfig;
 import com.pritalio.douteng.entity.userinfo.getuserinfo.ResGetUserInfo;
@@ -121,13 +123,13 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
     private MyProgressDialog myProgressDialog;    			//车配置对话框
     private boolean isRequestSuccess = false;
     /**
-     * Both InfoBiz and CarConfigBiz post to this handler: what 11 carries user info, 0 carries car
-     * config, and 101 reports a network failure.
+     * Both InfoBiz and CarConfigBiz post to this handler: what TYPE_GET_INFO carries user info,
+     * TYPE_CAR_CONFIG carries car config, and NET_ERROR reports a network failure.
      */
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 11:                 //个人信息         
+                case AcountConst.TYPE_GET_INFO:                 //个人信息         
                     resGetUserInfo = (ResGetUserInfo)msg.obj;
                     if(resGetUserInfo == null){
                         ToastUtils.showToast(getActivity(), "请求异常,请重试");
@@ -211,7 +213,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
                     	}                                                  
                     }
                     break;
-                case 0:
+                case CarConfigConst.TYPE_CAR_CONFIG:
                     resCarConfig = (ResCarConfig) msg.obj;
                     if (resCarConfig == null) {
                         ToastUtils.showToast(getActivity(), "请求异常,请重试");
@@ -250,7 +252,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
                         ToastUtils.showToast(getActivity(), "车辆配置信息获取失败");
                     }
                     break;
-                case 101:
+                case Const.NET_ERROR:
                     myProgressDialog.dismissProgressDialog();
                     Toast.makeText(getActivity(), "网络异常,请检查您的网络设置", Toast.LENGTH_SHORT).show();                   
                     // After a network failure this flag stays false until the tab is left
