@@ -233,7 +233,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
                         highConfig.clear();
                         // 按配置类型分类
                         for(int i = 0; i < resCarConfig.getData().getConfigInfo().size(); i++){
-                            configInfo = (ConfigInfo) resCarConfig.getData().getConfigInfo().get(i);
+                            configInfo = resCarConfig.getData().getConfigInfo().get(i);
                             if("0".equals(configInfo.getConfigType())){                        
                                 config.add(configInfo);
                             }else if("1".equals(configInfo.getConfigType())){
