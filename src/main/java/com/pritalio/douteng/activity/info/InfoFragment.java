@@ -594,7 +594,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
 	                public void onFailure(int arg0, Header[] arg1, byte[] arg2,Throwable arg3) {
 	                    super.onFailure(arg0, arg1, arg2, arg3);
 	                    //更新异常处理
-	                    Toast.makeText(MyApplication.mContext, "网络异常 下载失败", 1).show();
+	                    Toast.makeText(MyApplication.mContext, "网络异常 下载失败", Toast.LENGTH_LONG).show();
 	                    if(dialogs != null){
 	                        dialogs.dismiss();
 	                    }
