@@ -98,7 +98,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
     private String mobile = "";
     private String sex = "";
     private String head_image = "";
-    private PreferenceUtils PreferencesUtils = null;
+    private PreferenceUtils preferenceUtils = null;
     private SharedPreferences sharedPreferences = null;
     private SharedPreferences.Editor editor = null;
     
@@ -301,20 +301,20 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
 	}
 
 	private void initData(){              
-        PreferencesUtils = PreferenceUtils.newInstance(getActivity(), "accountInfo", Activity.MODE_PRIVATE);
-        editor = PreferencesUtils.getEditor();
-        sharedPreferences = PreferencesUtils.getPre();
+        preferenceUtils = PreferenceUtils.newInstance(getActivity(), "accountInfo", Activity.MODE_PRIVATE);
+        editor = preferenceUtils.getEditor();
+        sharedPreferences = preferenceUtils.getPre();
         
         infoBiz = new InfoBiz(getActivity(), handler);
         infoBiz.getInfo(getActivity());
     }
      
     private void initCarData(){                
-    	// This points the shared PreferencesUtils and sharedPreferences fields at "currentCar".
+    	// This points the shared preferenceUtils and sharedPreferences fields at "currentCar".
     	// They stay there until initData or getSharedPreferences reassigns them, and the typeLogin
     	// reads in the handler use whichever file is current.
-    	PreferencesUtils = PreferenceUtils.newInstance(getActivity(), "currentCar", Activity.MODE_PRIVATE);
-        sharedPreferences = PreferencesUtils.getPre();
+    	preferenceUtils = PreferenceUtils.newInstance(getActivity(), "currentCar", Activity.MODE_PRIVATE);
+        sharedPreferences = preferenceUtils.getPre();
         sharedPreferences.getString("currentVin", "");
         CarConfigBiz carConfigBiz = new CarConfigBiz(handler);
         carConfigBiz.getCarConfig(getActivity());
