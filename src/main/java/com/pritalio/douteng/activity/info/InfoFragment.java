@@ -748,7 +748,6 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		String versionName = packInfo.versionName;
-		return versionName;
+		return packInfo.versionName;
 	}
 }
