@@ -12,6 +12,8 @@ import com.pritalio.douteng.R;
 import com.pritalio.douteng.activity.MyApplication;
 import com.pritalio.douteng.activity.base.BaseActivity;
 import com.pritalio.douteng.biz.InfoBiz;
+import com.pritalio.douteng.biz.task.task_const.AcountConst;
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.entity.userinfo.updateuserinfo.ResUpDateUserInfo;
 import com.pritalio.douteng.util.AccountLimitUtil;
 import com.pritalio.douteng.util.ClearEditText;
@@ -42,10 +44,11 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 
-			// Message 12 is the update reply and 101 a network failure. Other codes are ignored.
+			// Message TYPE_MODIFY_INFO is the update reply and NET_ERROR a network failure. Other
+			// codes are ignored.
 			switch (msg.what) {
 			// 用户信息修改
-			case 12:
+			case AcountConst.TYPE_MODIFY_INFO:
 				resUpDateUserInfo = (ResUpDateUserInfo) msg.obj;
 				if (resUpDateUserInfo != null) {
 					switch (resUpDateUserInfo.getState()) {
@@ -82,7 +85,7 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
 				}
 				break;
 			// 网络异常
-			case 101:
+			case Const.NET_ERROR:
 				Toast.makeText(NickNameActivity.this, "\u7f51\u7edc\u5f02\u5e38,\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc\u8bbe\u7f6e",
 						Toast.LENGTH_SHORT).show();
 				break;

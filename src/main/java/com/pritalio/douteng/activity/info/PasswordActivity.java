@@ -13,6 +13,8 @@ import com.pritalio.douteng.activity.MyApplication;
 import com.pritalio.douteng.activity.base.BaseActivity;
 import com.pritalio.douteng.activity.login.LoginActivity;
 import com.pritalio.douteng.biz.InfoBiz;
+import com.pritalio.douteng.biz.task.task_const.AcountConst;
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.entity.userinfo.updatepassword.ResUpdatePassword;
 import com.pritalio.douteng.util.AccountLimitUtil;
 import com.pritalio.douteng.util.ClearEditText;
@@ -34,9 +36,9 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 
-			// Message 27 is the change reply and 101 a network failure.
+			// Message TYPE_MODIFY_INFO_PASSWORD is the change reply and NET_ERROR a network failure.
 			switch (msg.what) {
-			case 27:
+			case AcountConst.TYPE_MODIFY_INFO_PASSWORD:
 				resUpdatePassword = (ResUpdatePassword) msg.obj;
 				if (resUpdatePassword != null) {
 					switch (resUpdatePassword.getState()) {
@@ -70,7 +72,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
 				}
 				break;
 			// 网络异常
-			case 101:
+			case Const.NET_ERROR:
 				Toast.makeText(PasswordActivity.this, "\u7f51\u7edc\u5f02\u5e38,\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc\u8bbe\u7f6e",
 						Toast.LENGTH_SHORT).show();
 				break;
