@@ -38,7 +38,7 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
 	private InfoBiz infoBiz = null;
 	private ResUpDateUserInfo resUpDateUserInfo = null;
 	private int stateCode = 0;
-	private PreferenceUtils PreferencesUtils = null;
+	private PreferenceUtils preferenceUtils = null;
 	private SharedPreferences.Editor editor = null;
 
 	private Handler handler = new Handler() {
@@ -56,10 +56,10 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
 					case 1:
 						// The stored nickname is updated before finishing, so screens reading
 						// "accountInfo" see the new value even without the result.
-						PreferencesUtils = PreferenceUtils.newInstance(
+						preferenceUtils = PreferenceUtils.newInstance(
 								NickNameActivity.this, "accountInfo",
 								0);
-						editor = PreferencesUtils.getEditor();
+						editor = preferenceUtils.getEditor();
 						editor.putString("nickName", edit_str).commit();
 						intent = new Intent(NickNameActivity.this,
 								PersonalInfoActivity.class);

@@ -43,13 +43,13 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
 				if (resUpdatePassword != null) {
 					switch (resUpdatePassword.getState()) {
 					case 1:
-						PreferenceUtils PreferencesUtils = PreferenceUtils
+						PreferenceUtils preferenceUtils = PreferenceUtils
 								.newInstance(PasswordActivity.this,
 										"accountInfo",
 										0);
 						// Only the saved password entry is cleared. Other "accountInfo" entries
 						// stay as they are.
-						PreferencesUtils.getEditor()
+						preferenceUtils.getEditor()
 								.putString("password", "").commit();
 						Intent intent = new Intent(PasswordActivity.this,
 								LoginActivity.class);

@@ -41,7 +41,7 @@ public class PhoneActivity extends BaseActivity implements OnClickListener {
 	private ResMobileCode resMobileCode = null;
 	private ResUpdateMobile resUpdateMobile = null;
 	private int stateCode = 0;
-	private PreferenceUtils PreferencesUtils = null;
+	private PreferenceUtils preferenceUtils = null;
 	private Editor editor = null;
 	private TimeCount time = null;
 	private LoginBiz loginBiz = null;
@@ -102,7 +102,7 @@ public class PhoneActivity extends BaseActivity implements OnClickListener {
 				case 1:
 					// 表示修改成功
 					ToastUtils.showToast(PhoneActivity.this, "设置成功");
-					PreferencesUtils = PreferenceUtils.newInstance(
+					preferenceUtils = PreferenceUtils.newInstance(
 							PhoneActivity.this, "accountInfo",
 							Context.MODE_PRIVATE);
 					savePhoneNum();
@@ -126,7 +126,7 @@ public class PhoneActivity extends BaseActivity implements OnClickListener {
 			}
 		};
 		private void savePhoneNum() {
-			editor = PreferencesUtils.getEditor();
+			editor = preferenceUtils.getEditor();
 			editor.putString("mobile", phone).commit();
 			intent = new Intent(PhoneActivity.this, PersonalInfoActivity.class);
 			intent.putExtra("mobile", phone);

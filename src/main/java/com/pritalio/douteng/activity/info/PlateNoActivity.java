@@ -49,7 +49,7 @@ public class PlateNoActivity extends Activity implements View.OnClickListener {
 	public static PlateNoActivity instance;
 	private MyProgressDialog myProgressDialog;
 	public static PlateNoAdapter adapter;
-	private PreferenceUtils PreferencesUtils = null;
+	private PreferenceUtils preferenceUtils = null;
 	private SharedPreferences.Editor editor = null;
 	private ResCarList resCarList = null;
 	private ResCarUnBind resCarUnBind = null;
@@ -102,8 +102,8 @@ public class PlateNoActivity extends Activity implements View.OnClickListener {
 				
 				// This local variable shadows the field of the same name, but the field editor is
 				// reassigned to the same "carInfo" store.
-				PreferenceUtils PreferencesUtils=PreferenceUtils.newInstance(PlateNoActivity.this, "carInfo", 0);
-				editor = PreferencesUtils.getEditor();
+				PreferenceUtils preferenceUtils=PreferenceUtils.newInstance(PlateNoActivity.this, "carInfo", 0);
+				editor = preferenceUtils.getEditor();
 				resCarList = (ResCarList) msg.obj;
 				if (resCarList == null) {
 					myProgressDialog.dismissProgressDialog();
@@ -206,8 +206,8 @@ public class PlateNoActivity extends Activity implements View.OnClickListener {
 
 			infoBiz = new InfoBiz(this, handler);
 			
-			PreferencesUtils = PreferenceUtils.newInstance(PlateNoActivity.this, "carInfo", 0);
-			editor = PreferencesUtils.getEditor();
+			preferenceUtils = PreferenceUtils.newInstance(PlateNoActivity.this, "carInfo", 0);
+			editor = preferenceUtils.getEditor();
 
 			MyApplication.getInstance().addActivity(this);
 		}
