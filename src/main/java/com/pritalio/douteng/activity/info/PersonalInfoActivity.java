@@ -26,6 +26,8 @@ import com.pritalio.douteng.R;
 import com.pritalio.douteng.activity.MyApplication;
 import com.pritalio.douteng.activity.base.BaseActivity;
 import com.pritalio.douteng.biz.InfoBiz;
+import com.pritalio.douteng.biz.task.task_const.AcountConst;
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.entity.userinfo.updateuserinfo.ResUpDateUserInfo;
 import com.pritalio.douteng.util.BugLoger;
 import com.pritalio.douteng.util.DialogUtils;
@@ -72,7 +74,7 @@ public class PersonalInfoActivity extends BaseActivity implements
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			// 请求用户修改个人信息结果回调
-			case 12:
+			case AcountConst.TYPE_MODIFY_INFO:
 				resUpDateUserInfo = (ResUpDateUserInfo) msg.obj;
 				if (resUpDateUserInfo == null) {
 					ToastUtils.showToast(PersonalInfoActivity.this, "请求异常,请重试");
@@ -101,7 +103,7 @@ public class PersonalInfoActivity extends BaseActivity implements
 				}
 				break;
 			// 网络请求异常
-			case 101:
+			case Const.NET_ERROR:
 				myProgressDialog.dismissProgressDialog();
 				Toast.makeText(PersonalInfoActivity.this, "网络异常,请检查您的网络设置",
 						Toast.LENGTH_SHORT).show();

@@ -17,6 +17,8 @@ import com.pritalio.douteng.activity.MyApplication;
 import com.pritalio.douteng.activity.base.BaseActivity;
 import com.pritalio.douteng.biz.InfoBiz;
 import com.pritalio.douteng.biz.LoginBiz;
+import com.pritalio.douteng.biz.task.task_const.AcountConst;
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.entity.register.ResMobileCode;
 import com.pritalio.douteng.entity.userinfo.updatemobile.ResUpdateMobile;
 import com.pritalio.douteng.util.AccountLimitUtil;
@@ -50,7 +52,7 @@ public class PhoneActivity extends BaseActivity implements OnClickListener {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			// 请求获取验证码接口返回来信息
-			case 9:
+			case AcountConst.TYPE_GET_VERIFY:
 				resMobileCode = (ResMobileCode) msg.obj;
 				if (resMobileCode == null) {
 					ToastUtils.showToast(PhoneActivity.this, "请求异常,请重试");
@@ -80,7 +82,7 @@ public class PhoneActivity extends BaseActivity implements OnClickListener {
 				}
 				break;
 				// 网络请求异常
-			case 101:
+			case Const.NET_ERROR:
 				codeText.setClickable(true);
 				Toast.makeText(PhoneActivity.this, "网络异常,请检查您的网络设置", Toast.LENGTH_SHORT).show();
 				break;
@@ -92,7 +94,7 @@ public class PhoneActivity extends BaseActivity implements OnClickListener {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			// 修改手机号结果回调
-			case 26:
+			case AcountConst.TYPE_MODIFY_INFO_MOBILE:
 				resUpdateMobile = (ResUpdateMobile) msg.obj;
 				if (resUpdateMobile == null) {
 					ToastUtils.showToast(PhoneActivity.this, "请求异常,请重试");
@@ -119,7 +121,7 @@ public class PhoneActivity extends BaseActivity implements OnClickListener {
 				}
 				break;
 			// 网络请求异常
-			case 101:
+			case Const.NET_ERROR:
 				Toast.makeText(PhoneActivity.this, "网络异常,请检查您的网络设置", Toast.LENGTH_SHORT)
 						.show();
 				break;
