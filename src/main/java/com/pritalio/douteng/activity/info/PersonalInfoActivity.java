@@ -362,10 +362,6 @@ public class PersonalInfoActivity extends BaseActivity implements
 				@Override
 				public void onProgress(int bytesWritten, int totalSize) {
 					super.onProgress(bytesWritten, totalSize);
-					double current = bytesWritten * 1.0;
-					double sumFile = totalSize * 1.0;
-					double lv = current / sumFile * 100;
-					int number = (int) lv;
 				}
 			});
 		} catch (Exception e) {
