@@ -23,6 +23,8 @@ import com.pritalio.douteng.activity.SystemBarTintManager;
 import com.pritalio.douteng.activity.adapter.PlateNoAdapter;
 import com.pritalio.douteng.activity.home.HomeFragment;
 import com.pritalio.douteng.biz.InfoBiz;
+import com.pritalio.douteng.biz.task.task_const.AcountConst;
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.entity.carinfo.carlist.CarList;
 import com.pritalio.douteng.entity.carinfo.carlist.ResCarList;
 import com.pritalio.douteng.entity.carinfo.unbindcar.ResCarUnBind;
@@ -59,8 +61,8 @@ public class PlateNoActivity extends Activity implements View.OnClickListener {
 	private RelativeLayout include;
 	
 	/**
-	 * Message codes: 20 is an unbind result, 23 is a car-list result and 101 is a network failure.
-	 * Every path ends with cancelling the progress dialog.
+	 * Message codes: TYPE_DELETE_CAR is an unbind result, TYPE_REFRESH_CARLIST is a car-list result
+	 * and NET_ERROR is a network failure. Every path ends with cancelling the progress dialog.
 	 */
 	private Handler handler = new Handler() {
 
@@ -68,7 +70,7 @@ public class PlateNoActivity extends Activity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 
 			switch (msg.what) {
-			case 20: // 解除绑定车辆
+			case AcountConst.TYPE_DELETE_CAR: // 解除绑定车辆
 				resCarUnBind = (ResCarUnBind) msg.obj;
 				if (resCarUnBind == null) {
 					myProgressDialog.dismissProgressDialog();
@@ -77,7 +79,7 @@ public class PlateNoActivity extends Activity implements View.OnClickListener {
 				}
 
 				// State 1 means the unbind succeeded. It only requests a fresh car list; the
-				// stored list is rewritten when code 23 arrives.
+				// stored list is rewritten when TYPE_REFRESH_CARLIST arrives.
 				switch (resCarUnBind.getState()) {
 				case 1:
 
@@ -94,11 +96,11 @@ public class PlateNoActivity extends Activity implements View.OnClickListener {
 				}
 				break;
 
-			case 101:
+			case Const.NET_ERROR:
 				Toast.makeText(PlateNoActivity.this, "网络异常,请检查您的网络设置", 0)
 						.show();
 				break;
-			case 23: // 更新车辆列表
+			case AcountConst.TYPE_REFRESH_CARLIST: // 更新车辆列表
 				
 				// This local variable shadows the field of the same name, but the field editor is
 				// reassigned to the same "carInfo" store.
