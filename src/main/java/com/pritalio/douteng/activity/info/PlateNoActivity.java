@@ -97,7 +97,7 @@ public class PlateNoActivity extends Activity implements View.OnClickListener {
 				break;
 
 			case Const.NET_ERROR:
-				Toast.makeText(PlateNoActivity.this, "网络异常,请检查您的网络设置", 0)
+				Toast.makeText(PlateNoActivity.this, "网络异常,请检查您的网络设置", Toast.LENGTH_SHORT)
 						.show();
 				break;
 			case AcountConst.TYPE_REFRESH_CARLIST: // 更新车辆列表
@@ -111,8 +111,7 @@ public class PlateNoActivity extends Activity implements View.OnClickListener {
 					myProgressDialog.dismissProgressDialog();
 					ToastUtils.showToast(PlateNoActivity.this, "获取车辆列表失败,请重试");
 					// On failure the stored car list is wiped, so stale vehicles are not kept.
-					SharedPreferences.Editor clear = editor.clear();
-					clear.commit();
+					editor.clear().commit();
 					break;
 				}
 
@@ -123,8 +122,7 @@ public class PlateNoActivity extends Activity implements View.OnClickListener {
 							.getCarList();
 					// Clear before writing so entries from a longer previous list (e.g. vin3 after
 					// dropping from 4 cars to 3) do not survive.
-					SharedPreferences.Editor clear = editor.clear();
-					clear.commit();
+					editor.clear().commit();
 					if (list != null) {
 						for (int i = 0; i < list.size(); i++) {
 							
@@ -163,8 +161,7 @@ public class PlateNoActivity extends Activity implements View.OnClickListener {
 						}
 						vinCode = null;
 					} else {
-						SharedPreferences.Editor clear1 = editor.clear();
-						clear1.commit();
+						editor.clear().commit();
 					}
 					break;
 					
