@@ -30,6 +30,7 @@ import com.pritalio.douteng.activity.login.LoginActivity;
 import com.pritalio.douteng.biz.LoginBiz;
 import com.pritalio.douteng.biz.UpGradeBiz;
 import com.pritalio.douteng.biz.service.MessageService;
+import com.pritalio.douteng.biz.task.task_const.AcountConst;
 import com.pritalio.douteng.entity.UpGrade;
 import com.pritalio.douteng.entity.login.ResReSetLogin;
 import com.pritalio.douteng.util.BugLoger;
@@ -91,7 +92,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 22: // 获取版本信息
+			case AcountConst.TYPE_UP_GRADE: // 获取版本信息
 				upGrade = (UpGrade) msg.obj;
 				if (upGrade != null) {
 					String status = upGrade.getStatus();
@@ -102,7 +103,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					}
 				}
 				break;
-			case 17: // 注销
+			case AcountConst.TYPE_EXIT_LOGIN: // 注销
 				resReSetLogin = (ResReSetLogin) msg.obj;
 				break;
 			}

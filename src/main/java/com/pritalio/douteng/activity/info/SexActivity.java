@@ -15,6 +15,8 @@ import com.pritalio.douteng.R;
 import com.pritalio.douteng.activity.MyApplication;
 import com.pritalio.douteng.activity.base.BaseActivity;
 import com.pritalio.douteng.biz.InfoBiz;
+import com.pritalio.douteng.biz.task.task_const.AcountConst;
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.entity.userinfo.updateuserinfo.ResUpDateUserInfo;
 import com.pritalio.douteng.util.DialogUtils;
 import com.pritalio.douteng.util.PreferenceUtils;
@@ -48,7 +50,7 @@ public class SexActivity extends BaseActivity implements View.OnClickListener {
 
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 12:
+			case AcountConst.TYPE_MODIFY_INFO:
 				resUpDateUserInfo = (ResUpDateUserInfo) msg.obj;
 				if (resUpDateUserInfo == null) {
 					ToastUtils.showToast(SexActivity.this, "请求异常,请重试");
@@ -79,7 +81,7 @@ public class SexActivity extends BaseActivity implements View.OnClickListener {
 
 				}
 				break;
-			case 101:
+			case Const.NET_ERROR:
 				Toast.makeText(SexActivity.this, "网络异常,请检查您的网络设置", Toast.LENGTH_SHORT).show();
 				break;
 			default:
