@@ -357,7 +357,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	public void downloadUpGrade(final boolean compulsory) {
 		AsyncHttpClient client = new AsyncHttpClient();
 		BugLoger.i("新版本下载链接", updateUrl);
-		if (getNetWork(this) == -1) { // 无网络
+		if (getNetWork(this) == NOINTERNET) { // 无网络
 			if (compulsory) {
 				if (dialogs != null) {
 					dialogs.dismiss();
