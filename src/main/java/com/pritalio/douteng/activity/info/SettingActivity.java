@@ -162,8 +162,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		PackageManager packageManager = getPackageManager();
 		// getPackageName()是你当前类的包名，0代表是获取版本信息
 		PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), 0);
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 
 	@Override
@@ -234,7 +233,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		String tempPath = Environment.getExternalStorageDirectory().getPath() + "/douteng_temp_photo.jpg";
 		File file = new File(tempPath);
 		if (file != null) {
-			boolean delete = file.delete();
+			file.delete();
 			BugLoger.i("图片上传", "PersonalInfoActivity个人信息 --删除成功");
 		}
 
