@@ -341,9 +341,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 */
 	public static double transformation() {
 		if (fileSize != null) {
-			int parseInt = Integer.parseInt(fileSize);
-			double size1 = parseInt / 1024.0 / 1024.0;
-			size = new BigDecimal(size1).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+			int bytes = Integer.parseInt(fileSize);
+			double megabytes = bytes / 1024.0 / 1024.0;
+			size = new BigDecimal(megabytes).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 		} else {
 			fileSize = String.valueOf(0);
 		}
@@ -546,14 +546,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * 安装APK
 	 * 
-	 * @param t
+	 * @param file
 	 */
-	private void intallApp(File t) {
+	private void intallApp(File file) {
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.VIEW");
 		intent.addCategory("android.intent.category.DEFAULT");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setDataAndType(Uri.fromFile(t), "application/vnd.android.package-archive");
+		intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 		startActivity(intent);
 		finish();
 	}
