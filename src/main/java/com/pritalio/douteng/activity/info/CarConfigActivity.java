@@ -133,10 +133,10 @@ public class CarConfigActivity extends FragmentActivity implements
 			}
 
 			@Override
-			public Fragment getItem(int arg0) {
+			public Fragment getItem(int position) {
 				// Positions outside 0..2 return null; getCount keeps the pager within 3 pages.
 				Fragment fragment = null;
-				switch (arg0) {
+				switch (position) {
 				case 0:
 					fragment = fragments[0];
 					break;
@@ -169,18 +169,18 @@ public class CarConfigActivity extends FragmentActivity implements
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// The cursor slides from the old tab to the new one: from 0 to 2 with one = 360 it
 				// moves from 0 to 720 px. fillAfter keeps it at the end point.
 				Animation animation = new TranslateAnimation(one * current_index,
-						one * arg0, 0, 0);
-				current_index = arg0;
+						one * position, 0, 0);
+				current_index = position;
 				animation.setFillAfter(true);
 				animation.setDuration(300);
 				cursor.startAnimation(animation);
 				// 按钮颜色指定
 				for (int i = 0; i < TAB_COUNT; i++) {
-					if (i == arg0) {
+					if (i == position) {
 						titles[i].setTextColor(getResources().getColor(
 								R.color.car_config_titleline));
 					} else {
