@@ -14,6 +14,8 @@ import com.pritalio.douteng.R;
 import com.pritalio.douteng.activity.MyApplication;
 import com.pritalio.douteng.activity.base.BaseActivity;
 import com.pritalio.douteng.biz.LoginBiz;
+import com.pritalio.douteng.biz.task.task_const.AcountConst;
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.entity.register.ResMobileCode;
 import com.pritalio.douteng.entity.updateinfo.forgetPassword.ResForgetPassword;
 import com.pritalio.douteng.util.AccountLimitUtil;
@@ -118,7 +120,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 9:// 发送短信验证码
+			case AcountConst.TYPE_GET_VERIFY:// 发送短信验证码
 				ResMobileCode resMobileCode = (ResMobileCode) msg.obj;
 				if (resMobileCode == null) {
 					ToastUtils.showToast(FindPasswordActivity.this, "请求异常,请重试");
@@ -133,7 +135,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 					codeText.setClickable(true);
 				}
 				break;
-			case 10:// 重置密码
+			case AcountConst.TYPE_RESET_PASSWORD:// 重置密码
 				myProgressDialog.dismissProgressDialog();
 				ResForgetPassword res = (ResForgetPassword) msg.obj;
 				if (res == null) {
@@ -145,7 +147,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 					ToastUtils.showToast(FindPasswordActivity.this, res.getMsg());
 				}
 				break;
-			case 101:
+			case Const.NET_ERROR:
 				myProgressDialog.dismissProgressDialog();
 				codeText.setClickable(true);
 				ToastUtils.showToast(FindPasswordActivity.this, "网络异常,请检查您的网络设置");

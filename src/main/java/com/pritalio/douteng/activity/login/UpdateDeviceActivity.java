@@ -15,6 +15,8 @@ import com.pritalio.douteng.R;
 import com.pritalio.douteng.activity.MyApplication;
 import com.pritalio.douteng.activity.base.BaseActivity;
 import com.pritalio.douteng.biz.LoginBiz;
+import com.pritalio.douteng.biz.task.task_const.AcountConst;
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.entity.register.ResMobileCode;
 import com.pritalio.douteng.entity.updateinfo.updateBindDevice.ResUpdateBindDevice;
 import com.pritalio.douteng.util.AccountLimitUtil;
@@ -162,7 +164,7 @@ public class UpdateDeviceActivity extends BaseActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 9:// 发送短信验证码
+			case AcountConst.TYPE_GET_VERIFY:// 发送短信验证码
 				resMobileCode = (ResMobileCode) msg.obj;
 				if (resMobileCode == null) {
 					ToastUtils.showToast(UpdateDeviceActivity.this, "请求异常,请重试");
@@ -190,7 +192,7 @@ public class UpdateDeviceActivity extends BaseActivity implements
 					}
 				}
 				break;
-			case 24:// 修改绑定设备
+			case AcountConst.UPDATE_DEVICE:// 修改绑定设备
 				resUpdateBindDevice = (ResUpdateBindDevice) msg.obj;
 				if (resUpdateBindDevice == null) {
 					ToastUtils.showToast(UpdateDeviceActivity.this, "请求异常,请重试");
@@ -216,7 +218,7 @@ public class UpdateDeviceActivity extends BaseActivity implements
 					}
 				}
 				break;
-			case 101:
+			case Const.NET_ERROR:
 				codeText.setClickable(true);
 				Toast.makeText(UpdateDeviceActivity.this, "网络异常,请检查您的网络设置",
 						Toast.LENGTH_SHORT).show();
