@@ -26,6 +26,7 @@ import com.pritalio.douteng.activity.base.BaseActivity;
 import com.pritalio.douteng.biz.LoginBiz;
 import com.pritalio.douteng.biz.service.PushNewsService;
 import com.pritalio.douteng.biz.task.task_const.AcountConst;
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.dao.dbHttp.LoginDao;
 import com.pritalio.douteng.entity.login.ResLogin;
 import com.pritalio.douteng.util.AccountLimitUtil;
@@ -75,7 +76,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 6:
+			case AcountConst.TYPE_LOGIN:
 				resLogin = (ResLogin) msg.obj;
 				if (resLogin == null) {
 					// 请求异常
@@ -143,7 +144,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					myProgressDialog.dismissProgressDialog();
 				}
 				break;
-			case 101:
+			case Const.NET_ERROR:
 				myProgressDialog.dismissProgressDialog();
 				Toast.makeText(LoginActivity.this, "网络异常,请检查您的网络设置", 0).show();
 				break;
