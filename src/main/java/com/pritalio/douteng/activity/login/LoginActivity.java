@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				break;
 			case Const.NET_ERROR:
 				myProgressDialog.dismissProgressDialog();
-				Toast.makeText(LoginActivity.this, "网络异常,请检查您的网络设置", 0).show();
+				Toast.makeText(LoginActivity.this, "网络异常,请检查您的网络设置", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
@@ -230,11 +230,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 * 如果保存过密码，自动设置为记住密码
 	 */
 	private void showSharedPreferences() {
-		boolean b1 = username.equals("") ? false : true;
-		boolean b2 = mobile.equals("") ? false : true;
-		if (typeLogin == 1 & b1) {
+		boolean hasUserName = username.equals("") ? false : true;
+		boolean hasMobile = mobile.equals("") ? false : true;
+		if (typeLogin == 1 & hasUserName) {
 			usernameEdit.setText(username);
-		} else if (typeLogin == 0 & b2) {
+		} else if (typeLogin == 0 & hasMobile) {
 			usernameEdit.setText(mobile);
 		}
 		if (!password.equals("")) {// 如果记住密码则设置开关和密码
