@@ -34,6 +34,7 @@ import com.pritalio.douteng.activity.SystemBarTintManager;
 import com.pritalio.douteng.biz.LoginBiz;
 import com.pritalio.douteng.biz.UpGradeBiz;
 import com.pritalio.douteng.biz.task.task_const.AcountConst;
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.entity.login.ResLogin;
 import com.pritalio.douteng.entity.updateinfo.updateversion.ResUpdateVersion;
 import com.pritalio.douteng.entity.updateinfo.updateversion.UpdateVersionData;
@@ -200,7 +201,7 @@ public class LoginWellcomeActivity extends Activity implements View.OnClickListe
 			password = "";
 		}
 		int typeLogin = sharedPreferences.getInt("typeLogin", 0);
-		// The login result arrives in handler case 6, so loginBiz must be given this handler.
+		// The login result arrives in handler case TYPE_LOGIN, so loginBiz must be given this handler.
 		loginBiz = new LoginBiz(this, handler);
 		// typeLogin 1 marks an earlier login with the userName entry and 0 with the mobile entry.
 		// A stored password is needed in both cases.
@@ -644,7 +645,7 @@ public class LoginWellcomeActivity extends Activity implements View.OnClickListe
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 6:// 登录结果
+			case AcountConst.TYPE_LOGIN:// 登录结果
 				resLogin = (ResLogin) msg.obj;
 				if (resLogin == null) {
 					ToastUtils.showToast(LoginWellcomeActivity.this, "请求异常,请重试");
@@ -678,7 +679,7 @@ public class LoginWellcomeActivity extends Activity implements View.OnClickListe
 					}
 				}
 				break;
-			case 22:// 获取版本升级信息
+			case AcountConst.TYPE_UP_GRADE:// 获取版本升级信息
 				resUpdateVersion = (ResUpdateVersion) msg.obj;
 				if (resUpdateVersion != null) {
 					UpdateVersionData upVersionData = resUpdateVersion
@@ -707,7 +708,7 @@ public class LoginWellcomeActivity extends Activity implements View.OnClickListe
 					initAnim();// 跳入登陆页面
 				}
 				break;
-			case 101:// 网络异常
+			case Const.NET_ERROR:// 网络异常
 				Toast.makeText(LoginWellcomeActivity.this, "网络异常,请检查您的网络设置",
 						Toast.LENGTH_SHORT).show();
 
