@@ -19,6 +19,7 @@ import com.pritalio.douteng.activity.MyApplication;
 import com.pritalio.douteng.activity.base.BaseActivity;
 import com.pritalio.douteng.biz.LoginBiz;
 import com.pritalio.douteng.biz.task.task_const.AcountConst;
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.entity.login.ResLogin;
 import com.pritalio.douteng.entity.register.ResMobileCode;
 import com.pritalio.douteng.entity.register.ResRegister;
@@ -218,7 +219,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 6:// 登录
+			case AcountConst.TYPE_LOGIN:// 登录
 				resLogin = (ResLogin) msg.obj;
 				if (resLogin == null) {
 					ToastUtils.showToast(RegistActivity.this, "请求异常,请重试");
@@ -251,7 +252,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 					myProgressDialog.dismissProgressDialog();
 				}
 				break;
-			case 9:// 发送短信验证码
+			case AcountConst.TYPE_GET_VERIFY:// 发送短信验证码
 				resMobileCode = (ResMobileCode) msg.obj;
 				if (resMobileCode == null) {
 					ToastUtils.showToast(RegistActivity.this, "请求异常,请重试");
@@ -277,7 +278,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 					}
 				}
 				break;
-			case 4:// 注册
+			case AcountConst.TYPE_REGIST:// 注册
 				resRegister = (ResRegister) msg.obj;
 				if (resRegister == null) {
 					ToastUtils.showToast(RegistActivity.this, "请求异常,请重试");
@@ -295,7 +296,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 					}
 				}
 				break;
-			case 101:
+			case Const.NET_ERROR:
 				myProgressDialog.dismissProgressDialog();
 				find_password_code_button.setClickable(true);
 				Toast.makeText(RegistActivity.this, "网络异常,请检查您的网络设置",
