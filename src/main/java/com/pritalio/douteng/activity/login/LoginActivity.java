@@ -52,7 +52,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private static DialogUtils dialog;
 	private String loginNum = "";
 	public static String loginPwd = "";
-	private PreferenceUtils PreferencesUtils = null;
+	private PreferenceUtils accountInfoUtils = null;
 	public static LoginActivity instance = null;
 	private ClearEditText usernameEdit; // 用户名
 	private EditText passwordEdit; // 密码
@@ -211,9 +211,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	private void getSharedPreferences() {
 		// 得到保存登录信息的SharedPreferences
-		PreferencesUtils = PreferenceUtils.newInstance(this, "accountInfo", Context.MODE_PRIVATE);
-		editor = PreferencesUtils.getEditor();
-		sharedPreferences = PreferencesUtils.getPre();
+		accountInfoUtils = PreferenceUtils.newInstance(this, "accountInfo", Context.MODE_PRIVATE);
+		editor = accountInfoUtils.getEditor();
+		sharedPreferences = accountInfoUtils.getPre();
 
 		// 通过SharedPreferences取得保存的用户名等登录信息
 		username = sharedPreferences.getString("userName", "");

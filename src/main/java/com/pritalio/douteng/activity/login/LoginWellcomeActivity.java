@@ -65,7 +65,7 @@ public class LoginWellcomeActivity extends Activity implements View.OnClickListe
 	private static Intent intent = null;
 	private LoginBiz loginBiz = null;
 	private SharedPreferences sharedPreferences = null;
-	private PreferenceUtils PreferencesUtils = null;
+	private PreferenceUtils accountInfoUtils = null;
 	private String password, username, userphone;
 	private ImageView image;
 	private ResLogin resLogin = null;
@@ -135,9 +135,9 @@ public class LoginWellcomeActivity extends Activity implements View.OnClickListe
 		// launcher icon. The duplicate returns above before any update request is sent.
 		instance = this;
 		// 引用
-		PreferencesUtils = PreferenceUtils.newInstance(this, "accountInfo",
+		accountInfoUtils = PreferenceUtils.newInstance(this, "accountInfo",
 				Context.MODE_PRIVATE);
-		sharedPreferences = PreferencesUtils.getPre();
+		sharedPreferences = accountInfoUtils.getPre();
 		SharedPreferences s = getSharedPreferences("account", 0);
 		pkCode = s.getString("pkCode", "");
 		image = (ImageView) findViewById(R.id.login_wellcome_image);

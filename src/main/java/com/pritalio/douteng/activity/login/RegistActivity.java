@@ -58,7 +58,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	private MyProgressDialog myProgressDialog;// 稍后
 	private String pk_code = "";
 	private PreferenceUtils preferenceUtils = new PreferenceUtils();
-	private PreferenceUtils PreferencesUtils = null;
+	private PreferenceUtils accountInfoUtils = null;
 	private SharedPreferences.Editor editor = null;
 	private DialogUtils dialog;
 
@@ -78,9 +78,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 		myProgressDialog = MyProgressDialog.show_2(this, "", "请稍后...",
 				false);
 		
-		PreferencesUtils = PreferenceUtils.newInstance(this,
+		accountInfoUtils = PreferenceUtils.newInstance(this,
 				"accountInfo", MODE_PRIVATE);
-		editor = PreferencesUtils.getEditor();
+		editor = accountInfoUtils.getEditor();
 	}
 
 	/**
