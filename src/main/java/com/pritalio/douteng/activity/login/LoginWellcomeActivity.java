@@ -138,8 +138,8 @@ public class LoginWellcomeActivity extends Activity implements View.OnClickListe
 		accountInfoUtils = PreferenceUtils.newInstance(this, "accountInfo",
 				Context.MODE_PRIVATE);
 		sharedPreferences = accountInfoUtils.getPre();
-		SharedPreferences s = getSharedPreferences("account", 0);
-		pkCode = s.getString("pkCode", "");
+		SharedPreferences accountSp = getSharedPreferences("account", 0);
+		pkCode = accountSp.getString("pkCode", "");
 		image = (ImageView) findViewById(R.id.login_wellcome_image);
 		dUtils = new DialogUtils(LoginWellcomeActivity.this);
 		this.initUpGrae();
@@ -478,10 +478,10 @@ public class LoginWellcomeActivity extends Activity implements View.OnClickListe
 					}
 
 					@Override
-					public void onFailure(int arg0, Header[] arg1,
-							byte[] arg2, Throwable arg3) {
-						super.onFailure(arg0, arg1, arg2, arg3);
-						arg3.printStackTrace();
+					public void onFailure(int statusCode, Header[] headers,
+							byte[] responseBody, Throwable error) {
+						super.onFailure(statusCode, headers, responseBody, error);
+						error.printStackTrace();
 						Toast.makeText(MyApplication.mContext, "网络异常 下载失败",
 								Toast.LENGTH_LONG).show();
 						if (compulsory) {

@@ -148,8 +148,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 			}
 			break;
 		case R.id.register_button:
-			String id_code = ((MyApplication)this.getApplication()).getDeviceId_2();
-			if(id_code==null){
+			String deviceId = ((MyApplication)this.getApplication()).getDeviceId_2();
+			if(deviceId==null){
 				dialog.showDialog("获取本机识别码失败");
 				return;
 			}
