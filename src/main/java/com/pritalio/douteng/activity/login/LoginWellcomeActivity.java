@@ -542,9 +542,8 @@ public class LoginWellcomeActivity extends Activity implements View.OnClickListe
 	public void ziProgressDialog(int bytesWritten, int totalSize) {
 		// Multiplying by 1.0 forces floating-point division; with int division every value below
 		// the total would give 0. For example, 512000 of 2048000 bytes gives 25.
-		int c = new Double(((bytesWritten * 1.0 / totalSize) * 100))
+		this.count = new Double(((bytesWritten * 1.0 / totalSize) * 100))
 				.intValue();
-		this.count = c;
 		// The progress dialog is created once and reused by later downloads, including retries
 		// started from the failure dialogs.
 		if (dialogs == null) {
