@@ -1,5 +1,6 @@
 package com.pritalio.douteng.activity.info;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -51,7 +52,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 					// re-login dialog when that message says the session expired.
 					switch (resBindCar.getState()) {
 					case 1:
-						editor =PreferenceUtils.newInstance(AddCarActivity.this, "carInfo", 0 ).getEditor();
+						editor =PreferenceUtils.newInstance(AddCarActivity.this, "carInfo", Context.MODE_PRIVATE ).getEditor();
 						//加车成功跳转到绑定，将vin和carName存储
 						int count = new HomeFragment().getCarListData(AddCarActivity.this).size();
 						editor.putString("vin"+count,carVin_text);

@@ -1,5 +1,6 @@
 package com.pritalio.douteng.activity.info;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -55,10 +56,10 @@ public class EditCarNameActivity extends BaseActivity implements
 						// the selected car.
 						SharedPreferences.Editor uesrCarInfo = PreferenceUtils
 								.newInstance(EditCarNameActivity.this,
-										"carInfo", 0).getEditor();
+										"carInfo", Context.MODE_PRIVATE).getEditor();
 						SharedPreferences.Editor editor = null;
 						SharedPreferences SHARED_CURRENT_CARLIST = getSharedPreferences(
-								"currentCar", 0);
+								"currentCar", Context.MODE_PRIVATE);
 						// 修改爱车名称时,判断vin号是否等于当前vin
 						if (vinCode.equals(SHARED_CURRENT_CARLIST.getString(
 								"currentVin", ""))) {

@@ -403,7 +403,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
         update_arrow = (ImageView)view.findViewById(R.id.update_arrow);
         // The upgrade flag, URL and file size are kept in the "isExistNewVersion" preferences
         // file, which is separate from the account preferences.
-        isExistNewVersion =  getActivity().getSharedPreferences("isExistNewVersion", 0).getBoolean("isExistNewVersion", false);
+        isExistNewVersion =  getActivity().getSharedPreferences("isExistNewVersion", Activity.MODE_PRIVATE).getBoolean("isExistNewVersion", false);
         // The version row is clickable only while an upgrade is flagged; otherwise it shows the
         // installed version name and hides the arrow.
         if(isExistNewVersion){
@@ -518,7 +518,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
             public void onClick(DialogInterface dialog, int which) {
             	// Choosing "later" keeps the flag set, so the row stays in the upgrade state on
             	// the next load.
-            	getActivity().getSharedPreferences("isExistNewVersion", 0).edit().putBoolean("isExistNewVersion", true).commit();      	
+            	getActivity().getSharedPreferences("isExistNewVersion", Activity.MODE_PRIVATE).edit().putBoolean("isExistNewVersion", true).commit();      	
                 dialog.dismiss();
             }
         });

@@ -1,5 +1,6 @@
 package com.pritalio.douteng.activity.info;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -58,7 +59,7 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
 						// "accountInfo" see the new value even without the result.
 						preferenceUtils = PreferenceUtils.newInstance(
 								NickNameActivity.this, "accountInfo",
-								0);
+								Context.MODE_PRIVATE);
 						editor = preferenceUtils.getEditor();
 						editor.putString("nickName", edit_str).commit();
 						intent = new Intent(NickNameActivity.this,

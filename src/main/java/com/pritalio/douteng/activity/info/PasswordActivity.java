@@ -1,5 +1,6 @@
 package com.pritalio.douteng.activity.info;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -46,7 +47,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
 						PreferenceUtils preferenceUtils = PreferenceUtils
 								.newInstance(PasswordActivity.this,
 										"accountInfo",
-										0);
+										Context.MODE_PRIVATE);
 						// Only the saved password entry is cleared. Other "accountInfo" entries
 						// stay as they are.
 						preferenceUtils.getEditor()

@@ -104,7 +104,7 @@ public class PlateNoActivity extends Activity implements View.OnClickListener {
 				
 				// This local variable shadows the field of the same name, but the field editor is
 				// reassigned to the same "carInfo" store.
-				PreferenceUtils preferenceUtils=PreferenceUtils.newInstance(PlateNoActivity.this, "carInfo", 0);
+				PreferenceUtils preferenceUtils=PreferenceUtils.newInstance(PlateNoActivity.this, "carInfo", Activity.MODE_PRIVATE);
 				editor = preferenceUtils.getEditor();
 				resCarList = (ResCarList) msg.obj;
 				if (resCarList == null) {
@@ -205,7 +205,7 @@ public class PlateNoActivity extends Activity implements View.OnClickListener {
 
 			infoBiz = new InfoBiz(this, handler);
 			
-			preferenceUtils = PreferenceUtils.newInstance(PlateNoActivity.this, "carInfo", 0);
+			preferenceUtils = PreferenceUtils.newInstance(PlateNoActivity.this, "carInfo", Activity.MODE_PRIVATE);
 			editor = preferenceUtils.getEditor();
 
 			MyApplication.getInstance().addActivity(this);
@@ -213,7 +213,7 @@ public class PlateNoActivity extends Activity implements View.OnClickListener {
 		
 		initTitle();
 		initView();
-		PreferenceUtils preferencesUtils_current=PreferenceUtils.newInstance(PlateNoActivity.this, "currentCar", 0);
+		PreferenceUtils preferencesUtils_current=PreferenceUtils.newInstance(PlateNoActivity.this, "currentCar", Activity.MODE_PRIVATE);
 		sharedPreferences_current=preferencesUtils_current.getPre();
 		editor_current=preferencesUtils_current.getEditor();
 		

@@ -415,7 +415,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 *            用户名，手机号
 	 */
 	public void checkNewAccount(int typeLogin, String loginNum) {
-		SharedPreferences sp = getSharedPreferences("accountInfo", 0);
+		SharedPreferences sp = getSharedPreferences("accountInfo", Context.MODE_PRIVATE);
 		boolean isNewAccount = false;
 		switch (typeLogin) {
 		case 0: // 手机号

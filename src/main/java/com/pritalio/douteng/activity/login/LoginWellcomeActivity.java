@@ -138,7 +138,7 @@ public class LoginWellcomeActivity extends Activity implements View.OnClickListe
 		accountInfoUtils = PreferenceUtils.newInstance(this, "accountInfo",
 				Context.MODE_PRIVATE);
 		sharedPreferences = accountInfoUtils.getPre();
-		SharedPreferences accountSp = getSharedPreferences("account", 0);
+		SharedPreferences accountSp = getSharedPreferences("account", Context.MODE_PRIVATE);
 		pkCode = accountSp.getString("pkCode", "");
 		image = (ImageView) findViewById(R.id.login_wellcome_image);
 		dUtils = new DialogUtils(LoginWellcomeActivity.this);
