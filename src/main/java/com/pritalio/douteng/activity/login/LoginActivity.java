@@ -92,23 +92,23 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 						}
 						// 登录成功后保存账号和登录方式
 						if (!AccountLimitUtil.isMobileNum(loginNum)) {
-							checkNewAccount(1, loginNum);
+							checkNewAccount(AcountConst.USERNAME, loginNum);
 							if (username.equals(loginNum)) {
 								AcountConst.ACCOUNT_EXIST = true;
 							} else {
 								AcountConst.ACCOUNT_EXIST = false;
 							}
 							editor.putString("userName", loginNum).commit();
-							editor.putInt("typeLogin", 1).commit();
+							editor.putInt("typeLogin", AcountConst.USERNAME).commit();
 						} else {
-							checkNewAccount(0, loginNum);
+							checkNewAccount(AcountConst.PHONE, loginNum);
 							if (mobile.equals(loginNum)) {
 								AcountConst.ACCOUNT_EXIST = true;
 							} else {
 								AcountConst.ACCOUNT_EXIST = false;
 							}
 							editor.putString("mobile", loginNum);
-							editor.putInt("typeLogin", 0);
+							editor.putInt("typeLogin", AcountConst.PHONE);
 							editor.commit();
 						}
 
@@ -223,7 +223,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		if (password == null) {
 			password = "";
 		}
-		typeLogin = sharedPreferences.getInt("typeLogin", 0);
+		typeLogin = sharedPreferences.getInt("typeLogin", AcountConst.PHONE);
 	}
 
 	/**
@@ -232,9 +232,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private void showSharedPreferences() {
 		boolean hasUserName = username.equals("") ? false : true;
 		boolean hasMobile = mobile.equals("") ? false : true;
-		if (typeLogin == 1 & hasUserName) {
+		if (typeLogin == AcountConst.USERNAME & hasUserName) {
 			usernameEdit.setText(username);
-		} else if (typeLogin == 0 & hasMobile) {
+		} else if (typeLogin == AcountConst.PHONE & hasMobile) {
 			usernameEdit.setText(mobile);
 		}
 		if (!password.equals("")) {// 如果记住密码则设置开关和密码
@@ -390,7 +390,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			DialogUtils.showDialog("未获取到设备号", this, null);
 		} else {
 			myProgressDialog.showProgressDialog();
-			loginBiz.login(1, loginNum, loginPwd);
+			loginBiz.login(AcountConst.USERNAME, loginNum, loginPwd);
 		}
 	}
 
@@ -402,7 +402,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			DialogUtils.showDialog("未获取到设备号",this,null);
 		} else {
 			myProgressDialog.showProgressDialog();
-			loginBiz.login(0, loginNum, loginPwd);
+			loginBiz.login(AcountConst.PHONE, loginNum, loginPwd);
 		}
 	}
 
@@ -418,14 +418,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		SharedPreferences sp = getSharedPreferences("accountInfo", Context.MODE_PRIVATE);
 		boolean isNewAccount = false;
 		switch (typeLogin) {
-		case 0: // 手机号
+		case AcountConst.PHONE: // 手机号
 			if (sp.getString("mobile", "").equals(loginNum)) {
 				isNewAccount = false;
 			} else {
 				isNewAccount = true;
 			}
 			break;
-		case 1: // 用户名
+		case AcountConst.USERNAME: // 用户名
 			if (sp.getString("userName", "").equals(loginNum)) {
 				isNewAccount = false;
 			} else {
