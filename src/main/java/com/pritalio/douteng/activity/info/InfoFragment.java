@@ -139,7 +139,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
                         // nickName and sex.
                         if(AcountConst.ACCOUNT_EXIST == true){
                             // 请求异常, 判断是手机号还是账号登陆, 清除手机或账号
-                            if(sharedPreferences.getInt("typeLogin", 0) == 0){
+                            if(sharedPreferences.getInt("typeLogin", AcountConst.PHONE) == AcountConst.PHONE){
                                 editor.putString("mobile", "");             
                             }else{
                                 editor.putString("userName", "");
@@ -202,7 +202,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
                     	}else{
 	                        isSuccess = false;
 	                        ToastUtils.showToast(getActivity(), resGetUserInfo.getMsg());
-	                        if(sharedPreferences.getInt("typeLogin", 0) == 0){
+	                        if(sharedPreferences.getInt("typeLogin", AcountConst.PHONE) == AcountConst.PHONE){
 	                            editor.putString("mobile", "");             
 	                        }else{
 	                            editor.putString("userName", "");

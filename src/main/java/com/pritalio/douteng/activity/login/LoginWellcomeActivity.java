@@ -200,19 +200,19 @@ public class LoginWellcomeActivity extends Activity implements View.OnClickListe
 		if (password == null) {
 			password = "";
 		}
-		int typeLogin = sharedPreferences.getInt("typeLogin", 0);
+		int typeLogin = sharedPreferences.getInt("typeLogin", AcountConst.PHONE);
 		// The login result arrives in handler case TYPE_LOGIN, so loginBiz must be given this handler.
 		loginBiz = new LoginBiz(this, handler);
 		// typeLogin 1 marks an earlier login with the userName entry and 0 with the mobile entry.
 		// A stored password is needed in both cases.
 		boolean isEmail = !username.equals("") & !password.equals("")
-				& typeLogin == 1;// 查看是否之前用邮箱登录过
+				& typeLogin == AcountConst.USERNAME;// 查看是否之前用邮箱登录过
 		boolean isMobile = !userphone.equals("") & !password.equals("")
-				& typeLogin == 0;// 查看是否之前用手机登录过
+				& typeLogin == AcountConst.PHONE;// 查看是否之前用手机登录过
 		if (isEmail) {
-			loginBiz.login(1, username, password);
+			loginBiz.login(AcountConst.USERNAME, username, password);
 		} else if (isMobile) {
-			loginBiz.login(0, userphone, password);
+			loginBiz.login(AcountConst.PHONE, userphone, password);
 		} else {
 			// 没有保存的账号或密码, 进入登录页面
 			intent = new Intent(LoginWellcomeActivity.this, LoginActivity.class);

@@ -236,7 +236,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 						AcountConst.ACCOUNT_EXIST = false;
 						// 记住用户名和密码
 						editor.putString("mobile", phone_text);
-						editor.putInt("typeLogin", 0);
+						editor.putInt("typeLogin", AcountConst.PHONE);
 						editor.putString("password", new Encrypt().encrypt(password_text));// 密码加密保存
 						editor.commit();
 						intent = new Intent(RegistActivity.this,
@@ -287,7 +287,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 					switch (stateCode) {
 					case 1:
 						LoginActivity.instance.finish();
-						loginBiz.login(0, phone_text, password_text);
+						loginBiz.login(AcountConst.PHONE, phone_text, password_text);
 						break;
 					default:
 						ToastUtils.showToast(RegistActivity.this,
