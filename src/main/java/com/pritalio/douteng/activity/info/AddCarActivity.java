@@ -1,5 +1,6 @@
 package com.pritalio.douteng.activity.info;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -14,6 +15,8 @@ import com.pritalio.douteng.activity.MyApplication;
 import com.pritalio.douteng.activity.base.BaseActivity;
 import com.pritalio.douteng.activity.home.HomeFragment;
 import com.pritalio.douteng.biz.InfoBiz;
+import com.pritalio.douteng.biz.task.task_const.AcountConst;
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.entity.carinfo.bindcar.ResBindCar;
 import com.pritalio.douteng.util.AccountLimitUtil;
 import com.pritalio.douteng.util.DialogUtils;
@@ -32,14 +35,14 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 	private int stateCode;
 	private SharedPreferences.Editor editor;
 	/**
-	 * what 19 carries the add-car reply as a ResBindCar in obj; what 101 means the request failed
-	 * on the network.
+	 * what TYPE_ADD_CAR carries the add-car reply as a ResBindCar in obj; what NET_ERROR means the
+	 * request failed on the network.
 	 */
 	private Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 19:
+			case AcountConst.TYPE_ADD_CAR:
 				//加车的请求成功
 				resBindCar=(ResBindCar) msg.obj;
 				if (null==resBindCar) {
@@ -49,7 +52,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 					// re-login dialog when that message says the session expired.
 					switch (resBindCar.getState()) {
 					case 1:
-						editor =PreferenceUtils.newInstance(AddCarActivity.this, "carInfo", 0 ).getEditor();
+						editor =PreferenceUtils.newInstance(AddCarActivity.this, "carInfo", Context.MODE_PRIVATE ).getEditor();
 						//加车成功跳转到绑定，将vin和carName存储
 						int count = new HomeFragment().getCarListData(AddCarActivity.this).size();
 						editor.putString("vin"+count,carVin_text);
@@ -75,7 +78,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 				
 				break;
 				
-			case 101:
+			case Const.NET_ERROR:
 				Toast.makeText(AddCarActivity.this, "网络异常,请检查您的网络设置", Toast.LENGTH_SHORT).show();
 				break;
 			default:

@@ -33,6 +33,8 @@ import com.pritalio.douteng.activity.base.BaseFragment;
 import com.pritalio.douteng.biz.CarConfigBiz;
 import com.pritalio.douteng.biz.InfoBiz;
 import com.pritalio.douteng.biz.task.task_const.AcountConst;
+import com.pritalio.douteng.biz.task.task_const.CarConfigConst;
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.entity.carinfo.carconfig.ConfigInfo;
 import com.pritalio.douteng.entity.carinfo.carconfig.ResCarConfig;
 import com.pritalio.douteng.entity.userinfo.getuserinfo.ResGetUserInfo;
@@ -96,7 +98,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
     private String mobile = "";
     private String sex = "";
     private String head_image = "";
-    private PreferenceUtils PreferencesUtils = null;
+    private PreferenceUtils preferenceUtils = null;
     private SharedPreferences sharedPreferences = null;
     private SharedPreferences.Editor editor = null;
     
@@ -121,13 +123,13 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
     private MyProgressDialog myProgressDialog;    			//车配置对话框
     private boolean isRequestSuccess = false;
     /**
-     * Both InfoBiz and CarConfigBiz post to this handler: what 11 carries user info, 0 carries car
-     * config, and 101 reports a network failure.
+     * Both InfoBiz and CarConfigBiz post to this handler: what TYPE_GET_INFO carries user info,
+     * TYPE_CAR_CONFIG carries car config, and NET_ERROR reports a network failure.
      */
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 11:                 //个人信息         
+                case AcountConst.TYPE_GET_INFO:                 //个人信息         
                     resGetUserInfo = (ResGetUserInfo)msg.obj;
                     if(resGetUserInfo == null){
                         ToastUtils.showToast(getActivity(), "请求异常,请重试");
@@ -137,7 +139,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
                         // nickName and sex.
                         if(AcountConst.ACCOUNT_EXIST == true){
                             // 请求异常, 判断是手机号还是账号登陆, 清除手机或账号
-                            if(sharedPreferences.getInt("typeLogin", 0) == 0){
+                            if(sharedPreferences.getInt("typeLogin", AcountConst.PHONE) == AcountConst.PHONE){
                                 editor.putString("mobile", "");             
                             }else{
                                 editor.putString("userName", "");
@@ -200,7 +202,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
                     	}else{
 	                        isSuccess = false;
 	                        ToastUtils.showToast(getActivity(), resGetUserInfo.getMsg());
-	                        if(sharedPreferences.getInt("typeLogin", 0) == 0){
+	                        if(sharedPreferences.getInt("typeLogin", AcountConst.PHONE) == AcountConst.PHONE){
 	                            editor.putString("mobile", "");             
 	                        }else{
 	                            editor.putString("userName", "");
@@ -211,7 +213,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
                     	}                                                  
                     }
                     break;
-                case 0:
+                case CarConfigConst.TYPE_CAR_CONFIG:
                     resCarConfig = (ResCarConfig) msg.obj;
                     if (resCarConfig == null) {
                         ToastUtils.showToast(getActivity(), "请求异常,请重试");
@@ -231,7 +233,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
                         highConfig.clear();
                         // 按配置类型分类
                         for(int i = 0; i < resCarConfig.getData().getConfigInfo().size(); i++){
-                            configInfo = (ConfigInfo) resCarConfig.getData().getConfigInfo().get(i);
+                            configInfo = resCarConfig.getData().getConfigInfo().get(i);
                             if("0".equals(configInfo.getConfigType())){                        
                                 config.add(configInfo);
                             }else if("1".equals(configInfo.getConfigType())){
@@ -250,7 +252,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
                         ToastUtils.showToast(getActivity(), "车辆配置信息获取失败");
                     }
                     break;
-                case 101:
+                case Const.NET_ERROR:
                     myProgressDialog.dismissProgressDialog();
                     Toast.makeText(getActivity(), "网络异常,请检查您的网络设置", Toast.LENGTH_SHORT).show();                   
                     // After a network failure this flag stays false until the tab is left
@@ -299,20 +301,20 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
 	}
 
 	private void initData(){              
-        PreferencesUtils = PreferenceUtils.newInstance(getActivity(), "accountInfo", Activity.MODE_PRIVATE);
-        editor = PreferencesUtils.getEditor();
-        sharedPreferences = PreferencesUtils.getPre();
+        preferenceUtils = PreferenceUtils.newInstance(getActivity(), "accountInfo", Activity.MODE_PRIVATE);
+        editor = preferenceUtils.getEditor();
+        sharedPreferences = preferenceUtils.getPre();
         
         infoBiz = new InfoBiz(getActivity(), handler);
         infoBiz.getInfo(getActivity());
     }
      
     private void initCarData(){                
-    	// This points the shared PreferencesUtils and sharedPreferences fields at "currentCar".
+    	// This points the shared preferenceUtils and sharedPreferences fields at "currentCar".
     	// They stay there until initData or getSharedPreferences reassigns them, and the typeLogin
     	// reads in the handler use whichever file is current.
-    	PreferencesUtils = PreferenceUtils.newInstance(getActivity(), "currentCar", Activity.MODE_PRIVATE);
-        sharedPreferences = PreferencesUtils.getPre();
+    	preferenceUtils = PreferenceUtils.newInstance(getActivity(), "currentCar", Activity.MODE_PRIVATE);
+        sharedPreferences = preferenceUtils.getPre();
         sharedPreferences.getString("currentVin", "");
         CarConfigBiz carConfigBiz = new CarConfigBiz(handler);
         carConfigBiz.getCarConfig(getActivity());
@@ -401,7 +403,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
         update_arrow = (ImageView)view.findViewById(R.id.update_arrow);
         // The upgrade flag, URL and file size are kept in the "isExistNewVersion" preferences
         // file, which is separate from the account preferences.
-        isExistNewVersion =  getActivity().getSharedPreferences("isExistNewVersion", 0).getBoolean("isExistNewVersion", false);
+        isExistNewVersion =  getActivity().getSharedPreferences("isExistNewVersion", Activity.MODE_PRIVATE).getBoolean("isExistNewVersion", false);
         // The version row is clickable only while an upgrade is flagged; otherwise it shows the
         // installed version name and hides the arrow.
         if(isExistNewVersion){
@@ -516,7 +518,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
             public void onClick(DialogInterface dialog, int which) {
             	// Choosing "later" keeps the flag set, so the row stays in the upgrade state on
             	// the next load.
-            	getActivity().getSharedPreferences("isExistNewVersion", 0).edit().putBoolean("isExistNewVersion", true).commit();      	
+            	getActivity().getSharedPreferences("isExistNewVersion", Activity.MODE_PRIVATE).edit().putBoolean("isExistNewVersion", true).commit();      	
                 dialog.dismiss();
             }
         });
@@ -592,7 +594,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
 	                public void onFailure(int arg0, Header[] arg1, byte[] arg2,Throwable arg3) {
 	                    super.onFailure(arg0, arg1, arg2, arg3);
 	                    //更新异常处理
-	                    Toast.makeText(MyApplication.mContext, "网络异常 下载失败", 1).show();
+	                    Toast.makeText(MyApplication.mContext, "网络异常 下载失败", Toast.LENGTH_LONG).show();
 	                    if(dialogs != null){
 	                        dialogs.dismiss();
 	                    }
@@ -746,7 +748,6 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		String versionName = packInfo.versionName;
-		return versionName;
+		return packInfo.versionName;
 	}
 }

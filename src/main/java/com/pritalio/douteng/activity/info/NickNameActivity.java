@@ -1,5 +1,6 @@
 package com.pritalio.douteng.activity.info;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -12,6 +13,8 @@ import com.pritalio.douteng.R;
 import com.pritalio.douteng.activity.MyApplication;
 import com.pritalio.douteng.activity.base.BaseActivity;
 import com.pritalio.douteng.biz.InfoBiz;
+import com.pritalio.douteng.biz.task.task_const.AcountConst;
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.entity.userinfo.updateuserinfo.ResUpDateUserInfo;
 import com.pritalio.douteng.util.AccountLimitUtil;
 import com.pritalio.douteng.util.ClearEditText;
@@ -36,16 +39,17 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
 	private InfoBiz infoBiz = null;
 	private ResUpDateUserInfo resUpDateUserInfo = null;
 	private int stateCode = 0;
-	private PreferenceUtils PreferencesUtils = null;
+	private PreferenceUtils preferenceUtils = null;
 	private SharedPreferences.Editor editor = null;
 
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 
-			// Message 12 is the update reply and 101 a network failure. Other codes are ignored.
+			// Message TYPE_MODIFY_INFO is the update reply and NET_ERROR a network failure. Other
+			// codes are ignored.
 			switch (msg.what) {
 			// 用户信息修改
-			case 12:
+			case AcountConst.TYPE_MODIFY_INFO:
 				resUpDateUserInfo = (ResUpDateUserInfo) msg.obj;
 				if (resUpDateUserInfo != null) {
 					switch (resUpDateUserInfo.getState()) {
@@ -53,10 +57,10 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
 					case 1:
 						// The stored nickname is updated before finishing, so screens reading
 						// "accountInfo" see the new value even without the result.
-						PreferencesUtils = PreferenceUtils.newInstance(
+						preferenceUtils = PreferenceUtils.newInstance(
 								NickNameActivity.this, "accountInfo",
-								0);
-						editor = PreferencesUtils.getEditor();
+								Context.MODE_PRIVATE);
+						editor = preferenceUtils.getEditor();
 						editor.putString("nickName", edit_str).commit();
 						intent = new Intent(NickNameActivity.this,
 								PersonalInfoActivity.class);
@@ -82,7 +86,7 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
 				}
 				break;
 			// 网络异常
-			case 101:
+			case Const.NET_ERROR:
 				Toast.makeText(NickNameActivity.this, "\u7f51\u7edc\u5f02\u5e38,\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc\u8bbe\u7f6e",
 						Toast.LENGTH_SHORT).show();
 				break;

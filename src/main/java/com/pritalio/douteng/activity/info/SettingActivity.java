@@ -30,6 +30,7 @@ import com.pritalio.douteng.activity.login.LoginActivity;
 import com.pritalio.douteng.biz.LoginBiz;
 import com.pritalio.douteng.biz.UpGradeBiz;
 import com.pritalio.douteng.biz.service.MessageService;
+import com.pritalio.douteng.biz.task.task_const.AcountConst;
 import com.pritalio.douteng.entity.UpGrade;
 import com.pritalio.douteng.entity.login.ResReSetLogin;
 import com.pritalio.douteng.util.BugLoger;
@@ -91,7 +92,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 22: // 获取版本信息
+			case AcountConst.TYPE_UP_GRADE: // 获取版本信息
 				upGrade = (UpGrade) msg.obj;
 				if (upGrade != null) {
 					String status = upGrade.getStatus();
@@ -102,7 +103,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					}
 				}
 				break;
-			case 17: // 注销
+			case AcountConst.TYPE_EXIT_LOGIN: // 注销
 				resReSetLogin = (ResReSetLogin) msg.obj;
 				break;
 			}
@@ -161,8 +162,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		PackageManager packageManager = getPackageManager();
 		// getPackageName()是你当前类的包名，0代表是获取版本信息
 		PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), 0);
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 
 	@Override
@@ -233,7 +233,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		String tempPath = Environment.getExternalStorageDirectory().getPath() + "/douteng_temp_photo.jpg";
 		File file = new File(tempPath);
 		if (file != null) {
-			boolean delete = file.delete();
+			file.delete();
 			BugLoger.i("图片上传", "PersonalInfoActivity个人信息 --删除成功");
 		}
 
@@ -341,9 +341,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 */
 	public static double transformation() {
 		if (fileSize != null) {
-			int parseInt = Integer.parseInt(fileSize);
-			double size1 = parseInt / 1024.0 / 1024.0;
-			size = new BigDecimal(size1).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+			int bytes = Integer.parseInt(fileSize);
+			double megabytes = bytes / 1024.0 / 1024.0;
+			size = new BigDecimal(megabytes).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 		} else {
 			fileSize = String.valueOf(0);
 		}
@@ -356,7 +356,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	public void downloadUpGrade(final boolean compulsory) {
 		AsyncHttpClient client = new AsyncHttpClient();
 		BugLoger.i("新版本下载链接", updateUrl);
-		if (getNetWork(this) == -1) { // 无网络
+		if (getNetWork(this) == NOINTERNET) { // 无网络
 			if (compulsory) {
 				if (dialogs != null) {
 					dialogs.dismiss();
@@ -546,14 +546,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * 安装APK
 	 * 
-	 * @param t
+	 * @param file
 	 */
-	private void intallApp(File t) {
+	private void intallApp(File file) {
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.VIEW");
 		intent.addCategory("android.intent.category.DEFAULT");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setDataAndType(Uri.fromFile(t), "application/vnd.android.package-archive");
+		intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 		startActivity(intent);
 		finish();
 	}

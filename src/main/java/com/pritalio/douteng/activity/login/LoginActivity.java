@@ -26,6 +26,7 @@ import com.pritalio.douteng.activity.base.BaseActivity;
 import com.pritalio.douteng.biz.LoginBiz;
 import com.pritalio.douteng.biz.service.PushNewsService;
 import com.pritalio.douteng.biz.task.task_const.AcountConst;
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.dao.dbHttp.LoginDao;
 import com.pritalio.douteng.entity.login.ResLogin;
 import com.pritalio.douteng.util.AccountLimitUtil;
@@ -51,7 +52,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private static DialogUtils dialog;
 	private String loginNum = "";
 	public static String loginPwd = "";
-	private PreferenceUtils PreferencesUtils = null;
+	private PreferenceUtils accountInfoUtils = null;
 	public static LoginActivity instance = null;
 	private ClearEditText usernameEdit; // 用户名
 	private EditText passwordEdit; // 密码
@@ -75,7 +76,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 6:
+			case AcountConst.TYPE_LOGIN:
 				resLogin = (ResLogin) msg.obj;
 				if (resLogin == null) {
 					// 请求异常
@@ -91,23 +92,23 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 						}
 						// 登录成功后保存账号和登录方式
 						if (!AccountLimitUtil.isMobileNum(loginNum)) {
-							checkNewAccount(1, loginNum);
+							checkNewAccount(AcountConst.USERNAME, loginNum);
 							if (username.equals(loginNum)) {
 								AcountConst.ACCOUNT_EXIST = true;
 							} else {
 								AcountConst.ACCOUNT_EXIST = false;
 							}
 							editor.putString("userName", loginNum).commit();
-							editor.putInt("typeLogin", 1).commit();
+							editor.putInt("typeLogin", AcountConst.USERNAME).commit();
 						} else {
-							checkNewAccount(0, loginNum);
+							checkNewAccount(AcountConst.PHONE, loginNum);
 							if (mobile.equals(loginNum)) {
 								AcountConst.ACCOUNT_EXIST = true;
 							} else {
 								AcountConst.ACCOUNT_EXIST = false;
 							}
 							editor.putString("mobile", loginNum);
-							editor.putInt("typeLogin", 0);
+							editor.putInt("typeLogin", AcountConst.PHONE);
 							editor.commit();
 						}
 
@@ -143,9 +144,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					myProgressDialog.dismissProgressDialog();
 				}
 				break;
-			case 101:
+			case Const.NET_ERROR:
 				myProgressDialog.dismissProgressDialog();
-				Toast.makeText(LoginActivity.this, "网络异常,请检查您的网络设置", 0).show();
+				Toast.makeText(LoginActivity.this, "网络异常,请检查您的网络设置", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
@@ -210,9 +211,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	private void getSharedPreferences() {
 		// 得到保存登录信息的SharedPreferences
-		PreferencesUtils = PreferenceUtils.newInstance(this, "accountInfo", Context.MODE_PRIVATE);
-		editor = PreferencesUtils.getEditor();
-		sharedPreferences = PreferencesUtils.getPre();
+		accountInfoUtils = PreferenceUtils.newInstance(this, "accountInfo", Context.MODE_PRIVATE);
+		editor = accountInfoUtils.getEditor();
+		sharedPreferences = accountInfoUtils.getPre();
 
 		// 通过SharedPreferences取得保存的用户名等登录信息
 		username = sharedPreferences.getString("userName", "");
@@ -222,18 +223,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		if (password == null) {
 			password = "";
 		}
-		typeLogin = sharedPreferences.getInt("typeLogin", 0);
+		typeLogin = sharedPreferences.getInt("typeLogin", AcountConst.PHONE);
 	}
 
 	/**
 	 * 如果保存过密码，自动设置为记住密码
 	 */
 	private void showSharedPreferences() {
-		boolean b1 = username.equals("") ? false : true;
-		boolean b2 = mobile.equals("") ? false : true;
-		if (typeLogin == 1 & b1) {
+		boolean hasUserName = username.equals("") ? false : true;
+		boolean hasMobile = mobile.equals("") ? false : true;
+		if (typeLogin == AcountConst.USERNAME & hasUserName) {
 			usernameEdit.setText(username);
-		} else if (typeLogin == 0 & b2) {
+		} else if (typeLogin == AcountConst.PHONE & hasMobile) {
 			usernameEdit.setText(mobile);
 		}
 		if (!password.equals("")) {// 如果记住密码则设置开关和密码
@@ -389,7 +390,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			DialogUtils.showDialog("未获取到设备号", this, null);
 		} else {
 			myProgressDialog.showProgressDialog();
-			loginBiz.login(1, loginNum, loginPwd);
+			loginBiz.login(AcountConst.USERNAME, loginNum, loginPwd);
 		}
 	}
 
@@ -401,7 +402,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			DialogUtils.showDialog("未获取到设备号",this,null);
 		} else {
 			myProgressDialog.showProgressDialog();
-			loginBiz.login(0, loginNum, loginPwd);
+			loginBiz.login(AcountConst.PHONE, loginNum, loginPwd);
 		}
 	}
 
@@ -414,17 +415,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 *            用户名，手机号
 	 */
 	public void checkNewAccount(int typeLogin, String loginNum) {
-		SharedPreferences sp = getSharedPreferences("accountInfo", 0);
+		SharedPreferences sp = getSharedPreferences("accountInfo", Context.MODE_PRIVATE);
 		boolean isNewAccount = false;
 		switch (typeLogin) {
-		case 0: // 手机号
+		case AcountConst.PHONE: // 手机号
 			if (sp.getString("mobile", "").equals(loginNum)) {
 				isNewAccount = false;
 			} else {
 				isNewAccount = true;
 			}
 			break;
-		case 1: // 用户名
+		case AcountConst.USERNAME: // 用户名
 			if (sp.getString("userName", "").equals(loginNum)) {
 				isNewAccount = false;
 			} else {

@@ -34,6 +34,7 @@ import com.pritalio.douteng.activity.SystemBarTintManager;
 import com.pritalio.douteng.biz.LoginBiz;
 import com.pritalio.douteng.biz.UpGradeBiz;
 import com.pritalio.douteng.biz.task.task_const.AcountConst;
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.entity.login.ResLogin;
 import com.pritalio.douteng.entity.updateinfo.updateversion.ResUpdateVersion;
 import com.pritalio.douteng.entity.updateinfo.updateversion.UpdateVersionData;
@@ -64,7 +65,7 @@ public class LoginWellcomeActivity extends Activity implements View.OnClickListe
 	private static Intent intent = null;
 	private LoginBiz loginBiz = null;
 	private SharedPreferences sharedPreferences = null;
-	private PreferenceUtils PreferencesUtils = null;
+	private PreferenceUtils accountInfoUtils = null;
 	private String password, username, userphone;
 	private ImageView image;
 	private ResLogin resLogin = null;
@@ -134,11 +135,11 @@ public class LoginWellcomeActivity extends Activity implements View.OnClickListe
 		// launcher icon. The duplicate returns above before any update request is sent.
 		instance = this;
 		// 引用
-		PreferencesUtils = PreferenceUtils.newInstance(this, "accountInfo",
+		accountInfoUtils = PreferenceUtils.newInstance(this, "accountInfo",
 				Context.MODE_PRIVATE);
-		sharedPreferences = PreferencesUtils.getPre();
-		SharedPreferences s = getSharedPreferences("account", 0);
-		pkCode = s.getString("pkCode", "");
+		sharedPreferences = accountInfoUtils.getPre();
+		SharedPreferences accountSp = getSharedPreferences("account", Context.MODE_PRIVATE);
+		pkCode = accountSp.getString("pkCode", "");
 		image = (ImageView) findViewById(R.id.login_wellcome_image);
 		dUtils = new DialogUtils(LoginWellcomeActivity.this);
 		this.initUpGrae();
@@ -199,19 +200,19 @@ public class LoginWellcomeActivity extends Activity implements View.OnClickListe
 		if (password == null) {
 			password = "";
 		}
-		int typeLogin = sharedPreferences.getInt("typeLogin", 0);
-		// The login result arrives in handler case 6, so loginBiz must be given this handler.
+		int typeLogin = sharedPreferences.getInt("typeLogin", AcountConst.PHONE);
+		// The login result arrives in handler case TYPE_LOGIN, so loginBiz must be given this handler.
 		loginBiz = new LoginBiz(this, handler);
 		// typeLogin 1 marks an earlier login with the userName entry and 0 with the mobile entry.
 		// A stored password is needed in both cases.
 		boolean isEmail = !username.equals("") & !password.equals("")
-				& typeLogin == 1;// 查看是否之前用邮箱登录过
+				& typeLogin == AcountConst.USERNAME;// 查看是否之前用邮箱登录过
 		boolean isMobile = !userphone.equals("") & !password.equals("")
-				& typeLogin == 0;// 查看是否之前用手机登录过
+				& typeLogin == AcountConst.PHONE;// 查看是否之前用手机登录过
 		if (isEmail) {
-			loginBiz.login(1, username, password);
+			loginBiz.login(AcountConst.USERNAME, username, password);
 		} else if (isMobile) {
-			loginBiz.login(0, userphone, password);
+			loginBiz.login(AcountConst.PHONE, userphone, password);
 		} else {
 			// 没有保存的账号或密码, 进入登录页面
 			intent = new Intent(LoginWellcomeActivity.this, LoginActivity.class);
@@ -477,10 +478,10 @@ public class LoginWellcomeActivity extends Activity implements View.OnClickListe
 					}
 
 					@Override
-					public void onFailure(int arg0, Header[] arg1,
-							byte[] arg2, Throwable arg3) {
-						super.onFailure(arg0, arg1, arg2, arg3);
-						arg3.printStackTrace();
+					public void onFailure(int statusCode, Header[] headers,
+							byte[] responseBody, Throwable error) {
+						super.onFailure(statusCode, headers, responseBody, error);
+						error.printStackTrace();
 						Toast.makeText(MyApplication.mContext, "网络异常 下载失败",
 								Toast.LENGTH_LONG).show();
 						if (compulsory) {
@@ -541,9 +542,8 @@ public class LoginWellcomeActivity extends Activity implements View.OnClickListe
 	public void ziProgressDialog(int bytesWritten, int totalSize) {
 		// Multiplying by 1.0 forces floating-point division; with int division every value below
 		// the total would give 0. For example, 512000 of 2048000 bytes gives 25.
-		int c = new Double(((bytesWritten * 1.0 / totalSize) * 100))
+		this.count = new Double(((bytesWritten * 1.0 / totalSize) * 100))
 				.intValue();
-		this.count = c;
 		// The progress dialog is created once and reused by later downloads, including retries
 		// started from the failure dialogs.
 		if (dialogs == null) {
@@ -644,7 +644,7 @@ public class LoginWellcomeActivity extends Activity implements View.OnClickListe
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 6:// 登录结果
+			case AcountConst.TYPE_LOGIN:// 登录结果
 				resLogin = (ResLogin) msg.obj;
 				if (resLogin == null) {
 					ToastUtils.showToast(LoginWellcomeActivity.this, "请求异常,请重试");
@@ -678,7 +678,7 @@ public class LoginWellcomeActivity extends Activity implements View.OnClickListe
 					}
 				}
 				break;
-			case 22:// 获取版本升级信息
+			case AcountConst.TYPE_UP_GRADE:// 获取版本升级信息
 				resUpdateVersion = (ResUpdateVersion) msg.obj;
 				if (resUpdateVersion != null) {
 					UpdateVersionData upVersionData = resUpdateVersion
@@ -707,7 +707,7 @@ public class LoginWellcomeActivity extends Activity implements View.OnClickListe
 					initAnim();// 跳入登陆页面
 				}
 				break;
-			case 101:// 网络异常
+			case Const.NET_ERROR:// 网络异常
 				Toast.makeText(LoginWellcomeActivity.this, "网络异常,请检查您的网络设置",
 						Toast.LENGTH_SHORT).show();
 

@@ -19,6 +19,7 @@ import com.pritalio.douteng.activity.MyApplication;
 import com.pritalio.douteng.activity.base.BaseActivity;
 import com.pritalio.douteng.biz.LoginBiz;
 import com.pritalio.douteng.biz.task.task_const.AcountConst;
+import com.pritalio.douteng.biz.task.task_const.Const;
 import com.pritalio.douteng.entity.login.ResLogin;
 import com.pritalio.douteng.entity.register.ResMobileCode;
 import com.pritalio.douteng.entity.register.ResRegister;
@@ -57,7 +58,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	private MyProgressDialog myProgressDialog;// 稍后
 	private String pk_code = "";
 	private PreferenceUtils preferenceUtils = new PreferenceUtils();
-	private PreferenceUtils PreferencesUtils = null;
+	private PreferenceUtils accountInfoUtils = null;
 	private SharedPreferences.Editor editor = null;
 	private DialogUtils dialog;
 
@@ -77,9 +78,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 		myProgressDialog = MyProgressDialog.show_2(this, "", "请稍后...",
 				false);
 		
-		PreferencesUtils = PreferenceUtils.newInstance(this,
+		accountInfoUtils = PreferenceUtils.newInstance(this,
 				"accountInfo", MODE_PRIVATE);
-		editor = PreferencesUtils.getEditor();
+		editor = accountInfoUtils.getEditor();
 	}
 
 	/**
@@ -147,8 +148,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 			}
 			break;
 		case R.id.register_button:
-			String id_code = ((MyApplication)this.getApplication()).getDeviceId_2();
-			if(id_code==null){
+			String deviceId = ((MyApplication)this.getApplication()).getDeviceId_2();
+			if(deviceId==null){
 				dialog.showDialog("获取本机识别码失败");
 				return;
 			}
@@ -218,7 +219,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 6:// 登录
+			case AcountConst.TYPE_LOGIN:// 登录
 				resLogin = (ResLogin) msg.obj;
 				if (resLogin == null) {
 					ToastUtils.showToast(RegistActivity.this, "请求异常,请重试");
@@ -235,7 +236,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 						AcountConst.ACCOUNT_EXIST = false;
 						// 记住用户名和密码
 						editor.putString("mobile", phone_text);
-						editor.putInt("typeLogin", 0);
+						editor.putInt("typeLogin", AcountConst.PHONE);
 						editor.putString("password", new Encrypt().encrypt(password_text));// 密码加密保存
 						editor.commit();
 						intent = new Intent(RegistActivity.this,
@@ -251,7 +252,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 					myProgressDialog.dismissProgressDialog();
 				}
 				break;
-			case 9:// 发送短信验证码
+			case AcountConst.TYPE_GET_VERIFY:// 发送短信验证码
 				resMobileCode = (ResMobileCode) msg.obj;
 				if (resMobileCode == null) {
 					ToastUtils.showToast(RegistActivity.this, "请求异常,请重试");
@@ -277,7 +278,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 					}
 				}
 				break;
-			case 4:// 注册
+			case AcountConst.TYPE_REGIST:// 注册
 				resRegister = (ResRegister) msg.obj;
 				if (resRegister == null) {
 					ToastUtils.showToast(RegistActivity.this, "请求异常,请重试");
@@ -286,7 +287,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 					switch (stateCode) {
 					case 1:
 						LoginActivity.instance.finish();
-						loginBiz.login(0, phone_text, password_text);
+						loginBiz.login(AcountConst.PHONE, phone_text, password_text);
 						break;
 					default:
 						ToastUtils.showToast(RegistActivity.this,
@@ -295,7 +296,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 					}
 				}
 				break;
-			case 101:
+			case Const.NET_ERROR:
 				myProgressDialog.dismissProgressDialog();
 				find_password_code_button.setClickable(true);
 				Toast.makeText(RegistActivity.this, "网络异常,请检查您的网络设置",
